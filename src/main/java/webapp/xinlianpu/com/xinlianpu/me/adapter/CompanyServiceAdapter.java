@@ -1,0 +1,145 @@
+package webapp.xinlianpu.com.xinlianpu.me.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.http.HttpClient;
+import webapp.xinlianpu.com.xinlianpu.http.MyObjSubscriber;
+import webapp.xinlianpu.com.xinlianpu.http.entity.ResultObjBean;
+import webapp.xinlianpu.com.xinlianpu.me.entity.CompanyServiceBean;
+import webapp.xinlianpu.com.xinlianpu.me.ui.CompanyServiceDetailActivity;
+import webapp.xinlianpu.com.xinlianpu.utils.ImageLoadUitls;
+import webapp.xinlianpu.com.xinlianpu.utils.UIUtils;
+import webapp.xinlianpu.com.xinlianpu.widget.dialog.CheckDialog;
+
+/**
+ * 企业产品服务
+ */
+public class CompanyServiceAdapter extends RecyclerView.Adapter<CompanyServiceAdapter.ViewHolder> {
+    /**
+     * Holds the single dialog that is open; each confirm replaces it, and the delete callbacks
+     * dismiss whichever one is current.
+     */
+    private Context context;
+    private List<CompanyServiceBean.PsListBean> beans;
+    private CheckDialog dialog;
+
+    public CompanyServiceAdapter(Context context , List<CompanyServiceBean.PsListBean> beans) {
+        this.beans = beans;
+        this.context = context;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Uses the same row layout as the honor list, so the field names in ViewHolder follow that
+        // layout.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_company_honor, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.honor_name_tv.setBackground(UIUtils.getRoundRectDrawable(context,0,R.color.gray_E8,false,1));
+        final CompanyServiceBean.PsListBean bean=beans.get(position);
+        ImageLoadUitls.loadHeaderImage(holder.logo_iv,bean.getUrl());
+        holder.honor_name_tv.setText(bean.getProductServicesName());
+        holder.delete_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showConfirmDialog(bean,position);
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "1" is passed as it stands, together with the bean's resource id and id.
+                CompanyServiceDetailActivity.open(context, "1",bean.getResourceId(),bean.getId());
+            }
+        });
+    }
+
+    /**
+     * Asks before deleting. An entry with no id exists only locally and is removed at once;
+     * otherwise the server is asked first.
+     */
+    private void showConfirmDialog(final CompanyServiceBean.PsListBean bean, final int position) {
+        dialog=new CheckDialog(context,true);
+        dialog.setMessageText("确认要删除该产品服务吗？","","确定","取消");
+        dialog.setYesOnclickListener(new CheckDialog.onYesOnclickListener() {
+            @Override
+            public void onYesClick() {
+                if(TextUtils.isEmpty(bean.getId())){
+                    beans.remove(position);
+                    notifyItemRemoved(position);
+                    notifyDataSetChanged();
+                    dialog.dismiss();
+                }else {
+                    delete(bean,position);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 删除产品服务
+     */
+    private void delete(CompanyServiceBean.PsListBean bean,final int position) {
+        // Runs on the io scheduler and delivers on the main thread, so the adapter is changed only
+        // on the UI thread.
+        HttpClient.Builder.getZgServer(false).deleteCompanyService(bean.getId(),bean.getResourceId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObjSubscriber<String>() {
+                    @Override
+                    public void handleSuccess(ResultObjBean<String> bean) {
+                        // Removes by the position captured when the row was bound; the list must
+                        // not have shifted since then.
+                        beans.remove(position);
+                        notifyItemRemoved(position);
+                        notifyDataSetChanged();
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void handleFail(String msg) {
+                        super.handleFail(msg);
+                        // On failure the row stays and the dialog closes; super.handleFail runs
+                        // first so its handling of the message still happens.
+                        dialog.dismiss();
+                    }
+                });
+    }
+
+    @Override
+    public int getItemCount() {
+        return beans.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView logo_iv;
+        private TextView honor_name_tv;
+        private ImageView delete_iv;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            logo_iv = (ImageView)itemView.findViewById(R.id.logo_iv);
+            honor_name_tv = (TextView)itemView.findViewById(R.id.honor_name_tv);
+            delete_iv = (ImageView) itemView.findViewById(R.id.delete_iv);
+        }
+    }
+}
