@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.widget.titleview.ZQTitleView;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.widget.titleview.ZQTitleView;

@@ -67,6 +67,7 @@ public class MainPresenter implements BasePresenter {
   }
 
   public int getMessageCount() {
+    if (!(matrixFragment instanceof MatrixFragment)) return 0; // tab 1 is a MatrixScanFragment: no task count
     return ((MatrixFragment) matrixFragment).getNewstateTasks();
   }
 

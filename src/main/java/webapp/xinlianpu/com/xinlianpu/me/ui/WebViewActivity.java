@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //兼容https中访问http图片
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
