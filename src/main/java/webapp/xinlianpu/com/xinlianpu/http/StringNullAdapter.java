@@ -1,0 +1,33 @@
+package webapp.xinlianpu.com.xinlianpu.http;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * String adapter used through NullStringEmptyTypeAdapterFactory: a JSON null read into a String
+ * field becomes "", so screens can show or compare strings without null checks.
+ */
+public class StringNullAdapter extends TypeAdapter<String> {
+
+    @Override
+    public String read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return "";
+        }
+        return reader.nextString();
+    }
+
+    @Override
+    public void write(JsonWriter writer, String value) throws IOException {
+        if (value == null) {
+            writer.nullValue();
+            return;
+        }
+        writer.value(value);
+    }
+}
