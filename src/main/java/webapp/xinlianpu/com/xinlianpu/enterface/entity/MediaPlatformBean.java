@@ -1,0 +1,29 @@
+package webapp.xinlianpu.com.xinlianpu.enterface.entity;
+
+/**
+ * A media platform (e.g. a social network) accounts can be on.
+ */
+public class MediaPlatformBean {
+
+    private String id;
+    private String name;
+
+    public MediaPlatformBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

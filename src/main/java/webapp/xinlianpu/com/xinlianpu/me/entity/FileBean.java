@@ -1,0 +1,28 @@
+package webapp.xinlianpu.com.xinlianpu.me.entity;
+
+import java.util.List;
+
+/**
+ * The files and folders of a folder.
+ */
+public class FileBean {
+
+    private List<File> file;
+    private List<Folder> folder;
+
+    public List<File> getFile() {
+        return file;
+    }
+
+    public void setFile(List<File> file) {
+        this.file = file;
+    }
+
+    public List<Folder> getFolder() {
+        return folder;
+    }
+
+    public void setFolder(List<Folder> folder) {
+        this.folder = folder;
+    }
+}

@@ -1,0 +1,26 @@
+package webapp.xinlianpu.com.xinlianpu.registve.model;
+
+/**
+ * An entry of a dictionary list (organisation category, demand type, industry).
+ */
+public class Category {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
