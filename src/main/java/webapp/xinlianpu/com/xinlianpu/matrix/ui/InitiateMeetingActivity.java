@@ -399,6 +399,11 @@ public class InitiateMeetingActivity extends BaseActivity implements
         addFragmentToBackstack(removeFragment, TAB_REMOVE_FRAGMENT);
     }
 
+    @Override
+    public void hideRemoveFragment() {
+        hideFragment(removeFragment);
+    }
+
     List<User> removeUserList=new ArrayList<>();
     @Override
     public void getRemoveList(List<Employee> removeLists) {

@@ -1,0 +1,101 @@
+package webapp.xinlianpu.com.xinlianpu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
+
+/** Does the host's part for a run: the stand-in server on this machine, the app's base addresses pointed at it. */
+public final class AppRun {
+
+    public final StandInServer server;
+
+    private AppRun(StandInServer server) {
+        this.server = server;
+    }
+
+    /** Starts a fresh stand-in server (seed data) and points every base address of HttpUtils at it. */
+    public static AppRun start() throws Exception {
+        StandInServer server = new StandInServer().start(0);
+        String url = server.url();
+        HttpUtils.API_ZG = url;
+        HttpUtils.API_HOME = url;
+        HttpUtils.API_HOME_JLP = url;
+        HttpUtils.API_DAN = url;
+        HttpUtils.JPUSH_URL = url;
+        HttpUtils.API_COORPERATION = url;
+        HttpUtils.AVATAR_IP = url.substring(0, url.length() - 1);
+        HttpUtils.WEBSOCKET_URL = "ws://127.0.0.1:" + server.port() + "/websocket";
+        // HttpUtils keeps the service it built for the last base address: a new run builds a new one
+        Field instance = HttpUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return new AppRun(server);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Builds the activity that the last startActivity named, as Android would start it. */
+    public static Activity startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity was started", next != null);
+        return startIntent(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity startIntent(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves a PNG of the activity's window under target/screenshots/. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}
