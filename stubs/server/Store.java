@@ -173,9 +173,28 @@ public class Store {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
-    /** Reads a seed file: a JSON object whose members are arrays of objects, one table each. */
+    /**
+     * Reads a seed file: a JSON object whose members are arrays of objects, one table each; then the
+     * area seed files beside it (seed-<area>.json), whose rows join the same tables.
+     */
     public static Store load(Path seed) throws IOException {
         Store store = new Store();
+        List<Path> files = new ArrayList<>();
+        files.add(seed);
+        Path dir = seed.toAbsolutePath().getParent();
+        if (dir != null && Files.isDirectory(dir)) {
+            try (java.util.stream.Stream<Path> list = Files.list(dir)) {
+                list.filter(p -> p.getFileName().toString().matches("seed-.+\\.json")).sorted().forEach(files::add);
+            }
+        }
+        for (Path file : files) {
+            store.read(file);
+        }
+        return store;
+    }
+
+    private void read(Path seed) throws IOException {
+        Store store = this;
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
@@ -188,7 +207,6 @@ public class Store {
                 }
             }
         }
-        return store;
     }
 
     private static Map<String, Object> toMap(JsonObject object) {

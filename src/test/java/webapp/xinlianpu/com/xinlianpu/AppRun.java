@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
+import webapp.xinlianpu.com.xinlianpu.login.ui.GuideActivity;
 
 /** Does the host's part for a run: the stand-in server on this machine, the app's base addresses pointed at it. */
 public final class AppRun {
@@ -84,6 +87,27 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app from the manifest's launcher on a first run and swipes past the guide: returns the login screen. */
+    public static Activity launchToLogin() {
+        Context context = RuntimeEnvironment.getApplication();
+        startIntent(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity guide = startNext();
+        ((GuideActivity) guide).callSlidingLast();
+        return startNext();
+    }
+
+    /** From the launcher, logs in on the login screen with an account and password: returns the main screen. */
+    public static Activity loginAs(String account, String password) throws Exception {
+        Activity login = launchToLogin();
+        ((EditText) login.findViewById(R.id.login_et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity main = startNext();
+        waitFor(() -> true);
+        return main;
     }
 
     /** Saves a PNG of the activity's window under target/screenshots/. */

@@ -66,9 +66,9 @@ public class MasterEditActivity_ViewBinding implements Unbinder {
     target.recyclerCoorperEnterprises = Utils.findRequiredViewAsType(source, R.id.recyclerCoorperEnterprises, "field 'recyclerCoorperEnterprises'", RecyclerView.class);
     target.tagCapbilities = Utils.findRequiredViewAsType(source, R.id.flowCapbilities, "field 'tagCapbilities'", TagFlowLayout.class);
     target.recyclerPrograms = Utils.findRequiredViewAsType(source, R.id.recyclerMasterPrograms, "field 'recyclerPrograms'", RecyclerView.class);
-    target.listTeachExperience = Utils.findRequiredViewAsType(source, R.id.listTeachExperience, "field 'listTeachExperience'", AutoListView.class);
-    target.listAwards = Utils.findRequiredViewAsType(source, R.id.listAwards, "field 'listAwards'", AutoListView.class);
-    target.listProductions = Utils.findRequiredViewAsType(source, R.id.listProductions, "field 'listProductions'", AutoListView.class);
+    target.listTeachExperience = Utils.findRequiredViewAsType(source, R.id.listTeachExperience, "field 'listTeachExperience'", MasterEditActivity.AutoListView.class);
+    target.listAwards = Utils.findRequiredViewAsType(source, R.id.listAwards, "field 'listAwards'", MasterEditActivity.AutoListView.class);
+    target.listProductions = Utils.findRequiredViewAsType(source, R.id.listProductions, "field 'listProductions'", MasterEditActivity.AutoListView.class);
     view = Utils.findRequiredView(source, R.id.vProgramAdd, "method 'onPreviewClick'");
     vProgramAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
