@@ -146,6 +146,12 @@ public class LoginApi {
         sms.put("verified", false);
     }
 
+    /** Keeps the password a user set (table passwords, read by MeApi's main-organisation switch). */
+    static void rememberPassword(Store store, String userId, String password) {
+        store.table("passwords").delete(row -> row.is("userId", userId));
+        store.table("passwords").insert(new Store.Row().with("userId", userId).with("userPwd", password));
+    }
+
     static void checkNewPassword(String password, String confirmPwd) {
         if (password == null || password.isEmpty()) {
             throw new Reply.Failure("please enter a password");
@@ -174,6 +180,7 @@ public class LoginApi {
                 .with("positionName", "")
                 .with("departName", "");
         user.put("loginPass", passwordHash(user, password));
+        rememberPassword(store, userId, password);
         if (teamName != null && !teamName.trim().isEmpty()) {
             Store.Row company = store.table("companies").find(row -> teamName.trim().equalsIgnoreCase(row.str("nameCn")));
             if (company == null) {
@@ -235,6 +242,9 @@ public class LoginApi {
             if (!user.is("loginPass", request.param("loginPass"))) {
                 return Reply.fail("wrong account or password");
             }
+        }
+        if ("-1".equals(user.str("userState"))) {
+            return Reply.fail("this account has been cancelled");
         }
         request.startSession(user.str("userId"));
         return Reply.ok(loginModle(store, user), "login successful");
@@ -312,6 +322,7 @@ public class LoginApi {
         checkNewPassword(request.param("password"), request.param("confirmPwd"));
         useVerifiedPhone(store, telephone);
         user.put("loginPass", passwordHash(user, request.param("password")));
+        rememberPassword(store, user.str("userId"), request.param("password"));
         return Reply.ok(null, "the password has been set");
     }
 
@@ -397,6 +408,7 @@ public class LoginApi {
             return Reply.fail("please enter a new password");
         }
         user.put("loginPass", passwordHash(user, newPassword));
+        rememberPassword(request.store(), user.str("userId"), newPassword);
         return Reply.ok(null, "the password has been changed");
     }
 

@@ -36,6 +36,15 @@ public class Reply {
         return new Reply(OK, msg, result, null);
     }
 
+    /** A web page (text/html) sent as it is, for the addresses the app opens in a WebView. */
+    public static Reply page(String html) {
+        Reply reply = new Reply(OK, null, null, null);
+        reply.html = html;
+        return reply;
+    }
+
+    String html;
+
     public static Reply fail(String msg) {
         return new Reply(FAILED, msg, null, null);
     }

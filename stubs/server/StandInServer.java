@@ -71,7 +71,7 @@ public class StandInServer {
      * public static void register(StandInServer). Areas are named after the app's packages; a
      * class not written yet is skipped.
      */
-    static final String[] AREAS = {"Login", "Main", "Home", "Contacts", "Conversation", "Rongyun", "Matrix", "Me",
+    static final String[] AREAS = {"Login", "Main", "Home", "Contacts", "Conversation", "Rongyun", "Matrix", "Me", "MeHome",
             "Enterface", "Dan", "Operate", "Registve", "Vote", "Vue", "Services", "Receiver", "Widget", "Files"};
 
     /** PKCS#8 form of the private half of RSAInterceptor.PUBLIC_KEY, Base64. */
@@ -135,7 +135,9 @@ public class StandInServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Request.Upload> files = new ConcurrentHashMap<>();
     /** Handlers run one at a time, so a handler's reads and writes of the store are not interleaved. */
-    private final Object lock = new Object();
+    final Object lock = new Object();
+    /** The public port: web sockets are answered there, HTTP is passed on to the server behind it. */
+    private final WebSocketDoor door = new WebSocketDoor(this);
     private volatile Store store = new Store();
     private HttpServer http;
     private ExecutorService executor;
@@ -204,7 +206,7 @@ public class StandInServer {
     /** Loads the seed and listens on 127.0.0.1 at the port (0 = any free port). */
     public synchronized StandInServer start(int port) throws IOException {
         store = Store.load(seed);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);
@@ -213,11 +215,13 @@ public class StandInServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
+        door.open(port, http.getAddress().getPort());
         return this;
     }
 
     public synchronized void stop() {
         if (http != null) {
+            door.close();
             http.stop(0);
             executor.shutdownNow();
             http = null;
@@ -225,7 +229,17 @@ public class StandInServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return door.port();
+    }
+
+    /** Registers a web-socket path (e.g. "websocket"); see WebSocketDoor. */
+    public void webSocket(String path, WebSocketDoor.Handler handler) {
+        door.handle(path, handler);
+    }
+
+    /** The open web sockets of a path. */
+    public java.util.List<WebSocketDoor.Connection> webSockets(String path) {
+        return door.connections(path);
     }
 
     /** The server's address with a final slash, e.g. "http://127.0.0.1:41234/". */
@@ -306,6 +320,10 @@ public class StandInServer {
             }
             for (String cookie : request.setCookies) {
                 exchange.getResponseHeaders().add("Set-Cookie", cookie);
+            }
+            if (reply.html != null) {
+                send(exchange, 200, "text/html;charset=UTF-8", reply.html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             send(exchange, 200, "application/json;charset=UTF-8", envelope(reply, encode).getBytes(StandardCharsets.UTF_8));
         } finally {

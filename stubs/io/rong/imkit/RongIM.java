@@ -55,6 +55,9 @@ public class RongIM {
 
     public static void init(Context context, String appKey) {
         appContext = context.getApplicationContext();
+        RongIMClient.init(context, appKey);
+        RongUserInfoManager.getInstance().clear();
+        RongMessageItemLongClickActionManager.getInstance().clear();
         if (RongExtensionManager.getInstance().getExtensionModules().isEmpty()) {
             RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule());
         }

@@ -22,6 +22,12 @@ public class RongMessageItemLongClickActionManager {
         return INSTANCE;
     }
 
+    /** An empty menu, before init() (the kit starting in a new process). */
+    synchronized void clear() {
+        actions.clear();
+        initialized = false;
+    }
+
     public synchronized void init() {
         if (initialized) return;
         initialized = true;

@@ -4,9 +4,11 @@
    for the life of the process; message bodies are kept as their encode()d bytes and decoded through
    their (byte[]) constructors whenever they are read, as the real store does. A message sent to the
    current user (a private chat with oneself, or a directional message naming them) is also received:
-   stored as incoming and handed to the OnReceiveMessageListener. Callbacks run on the main thread. */
+   stored as incoming and handed to the OnReceiveMessageListener. Callbacks run on the main thread.
+   init() (called by RongIM.init when the app process starts) begins with an empty store. */
 package io.rong.imlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -56,6 +58,16 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the process's store: empty, nobody connected (a new Application is a new process). */
+    public static void init(Context context, String appKey) {
+        synchronized (INSTANCE) {
+            INSTANCE.messages.clear();
+            INSTANCE.conversations.clear();
+            INSTANCE.notificationStatus.clear();
+            INSTANCE.currentUserId = null;
+        }
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -119,7 +131,7 @@ public class RongIMClient {
         MessageTag tag = content == null ? null : content.getClass().getAnnotation(MessageTag.class);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSenderUserId(currentUserId);
-        message.setSentTime(System.currentTimeMillis());
+        message.setSentTime(now());
         if (tag == null || currentUserId == null || message.getTargetId() == null || message.getConversationType() == null) {
             final ErrorCode code = currentUserId == null ? ErrorCode.IPC_DISCONNECT : ErrorCode.PARAMETER_ERROR;
             post(new Runnable() {
@@ -338,6 +350,14 @@ public class RongIMClient {
 
     // ---- helpers ----
 
+    private static long lastTime;
+
+    /** The clock of the store: never the same or earlier twice, so later messages always sort later. */
+    private static synchronized long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
+    }
+
     private static String key(Conversation.ConversationType type, String targetId) {
         return type.getValue() + "/" + targetId;
     }
@@ -393,7 +413,7 @@ public class RongIMClient {
         final int flag;
         final byte[] data;
         final String uId;
-        final long time = System.currentTimeMillis();
+        final long time = now();
 
         Stored(int id, Conversation.ConversationType type, String targetId, Message.MessageDirection direction,
                String senderUserId, Message.ReceivedStatus status, MessageTag tag, byte[] data, String uId) {

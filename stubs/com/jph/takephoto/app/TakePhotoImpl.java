@@ -284,10 +284,20 @@ public class TakePhotoImpl implements TakePhoto {
         return out.getAbsolutePath();
     }
 
+    /** BitmapFactory.decodeFile read through a stream (decodeFile's descriptor handling fails under Robolectric). */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) throws IOException {
+        InputStream in = new java.io.FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
     private static Bitmap decode(String path, int maxSide) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decodeFile(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("Not an image: " + path);
         }
@@ -296,7 +306,7 @@ public class TakePhotoImpl implements TakePhoto {
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         if (bitmap == null) {
             throw new IOException("Not an image: " + path);
         }
@@ -338,7 +348,7 @@ public class TakePhotoImpl implements TakePhoto {
     private String compress(String path, CompressConfig config) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decodeFile(path, bounds);
         int maxPixel = config.getMaxPixel();
         if (new File(path).length() <= config.getMaxSize()
                 && Math.max(bounds.outWidth, bounds.outHeight) <= maxPixel) {

@@ -36,6 +36,14 @@ public class RongUserInfoManager {
         return INSTANCE;
     }
 
+    /** Forgets every cached entry and question (the kit starting in a new process). */
+    public synchronized void clear() {
+        users.clear();
+        groups.clear();
+        groupUsers.clear();
+        asked.clear();
+    }
+
     public void setUserInfoProvider(RongIM.UserInfoProvider provider, boolean cache) {
         userInfoProvider = provider;
         cacheUserInfo = cache;

@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 import webapp.xinlianpu.com.xinlianpu.login.ui.GuideActivity;
+import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
 
 /** Does the host's part for a run: the stand-in server on this machine, the app's base addresses pointed at it. */
 public final class AppRun {
@@ -51,6 +52,10 @@ public final class AppRun {
         Field instance = HttpUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // SPUtils keeps the first test's preferences in a static field: a run starts with this application's
+        Field preferences = SPUtils.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         return new AppRun(server);
     }
 

@@ -114,14 +114,15 @@ public class HttpFileUtils {
         }
         RequestBody requestBody = multipartBody.build();
         Request.Builder builder;
-        // Chosen at call time, so setUseNew must come before postFiles to affect this upload.
+        // Chosen at call time, so setUseNew must come before postFiles to affect this upload. The
+        // address is built from API_ZG now, not from the constants fixed when this class loaded.
         if (useNew) {
             builder = new Request.Builder()
-                    .url(FILE_UPLOAD_URL_NEW)
+                    .url(HttpUtils.API_ZG + "attest/image/upload")
                     .post(requestBody);
         } else {
             builder = new Request.Builder()
-                    .url(FILE_UPLOAD_URL)
+                    .url(HttpUtils.API_ZG + "portal/image/upload")
                     .post(requestBody);
         }
         // Each stored cookie becomes its own Cookie header; with no stored set the request goes

@@ -17,9 +17,20 @@ import io.rong.imlib.model.Message;
 import io.rong.message.FileMessage;
 import io.rong.message.TextMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
+
+import io.rong.imlib.model.UserInfo;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import webapp.xinlianpu.com.xinlianpu.entity.friend.FriendBean;
+import webapp.xinlianpu.com.xinlianpu.entity.friend.ResultFriendList;
+import webapp.xinlianpu.com.xinlianpu.http.HttpClient;
+import webapp.xinlianpu.com.xinlianpu.http.MyObjSubscriber;
+import webapp.xinlianpu.com.xinlianpu.http.entity.ResultObjBean;
+import webapp.xinlianpu.com.xinlianpu.rongyun.contactcard.IContactCardInfoProvider;
 
 import webapp.xinlianpu.com.xinlianpu.rongyun.custom.EFExtentionModule;
 import webapp.xinlianpu.com.xinlianpu.rongyun.entity.MatrixRoom;
@@ -34,6 +45,28 @@ public class RongUtils {
      * The app's chat plugin module; its vote and protocol entries follow showAllModules.
      */
     private static final EFExtentionModule EXTENSION_MODULE = new EFExtentionModule();
+
+    static {
+        // The contact card plugin offers the user's friends, as the friend list has them.
+        EXTENSION_MODULE.setiContactCardInfoProvider(new IContactCardInfoProvider() {
+            @Override
+            public void getContactAllInfoProvider(final IContactCardInfoCallback callback) {
+                HttpClient.Builder.getZgServer(false).getFriendList(SPUtils.share().getString("userId"))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MyObjSubscriber<ResultFriendList>() {
+                            @Override
+                            public void handleSuccess(ResultObjBean<ResultFriendList> bean) {
+                                List<UserInfo> contacts = new ArrayList<>();
+                                for (FriendBean friend : bean.getResult().getFriendList()) {
+                                    String portrait = friend.getPortraitUrl() == null ? "" : friend.getPortraitUrl();
+                                    contacts.add(new UserInfo(friend.getFriendId(), friend.getName(), Uri.parse(portrait)));
+                                }
+                                callback.getContactCardInfoCallback(contacts);
+                            }
+                        });
+            }
+        });
+    }
 
     /**
      * Sends shared content to a conversation: the text as a text message when there is text,

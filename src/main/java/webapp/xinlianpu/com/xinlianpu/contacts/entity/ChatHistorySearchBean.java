@@ -10,7 +10,8 @@ import io.rong.imlib.model.MessageContent;
 public class ChatHistorySearchBean {
 
     private String chatType;
-    private int contentType;
+    /** Matched rows are built without setting it, so a new bean is a match row (1). */
+    private int contentType = 1;
     private String conversationTitle;
     private Conversation.ConversationType conversationType;
     private MessageContent latestMessage;

@@ -152,16 +152,15 @@ public class ContactAdapter extends IndexableAdapter<IndexableEntity> {
             public void onClick(View view) {
                 switch (mode){
                     case 0:
-                        // With share text set, tapping opens the chat and sends the shared
-                        // content. Mode 0 always sets a path here, so the null-path branch below
-                        // is reached only when the entity's portrait URL is null.
+                        // With share text or a shared file set, tapping opens the chat and
+                        // sends the shared content; otherwise it opens the friend's profile.
                         if (!TextUtils.isEmpty(shareText)) {
                             RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE,
                                     ((User) entity).getId(),
                                     ((User) entity).getEmployeeName());
                             RongUtils.sendMessage(context, shareText, fileUri, ((User) entity).getId(),
                                     Conversation.ConversationType.PRIVATE, context.getString(R.string.text_new_file_msg), null);
-                        } else if(path !=null){
+                        } else if (fileUri != null) {
                             RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE,
                                     ((User) entity).getId(),
                                     ((User) entity).getEmployeeName());

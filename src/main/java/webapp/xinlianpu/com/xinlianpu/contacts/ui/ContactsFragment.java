@@ -183,14 +183,13 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         mAdapter.setDatas(mList, new IndexableAdapter.IndexCallback<IndexableEntity>() {
             @Override
             public void onFinished(List<EntityWrapper<IndexableEntity>> datas) {
-                // Binds whatever list mList refers to at callback time; initContactsData later
-                // replaces mList with a new list that the adapter does not hold.
+                // The adapter and the search fragment work from the same mList.
                 mSearchFragment.bindDatas(mList);
             }
         });
         initContactsData();
         // The search results stay hidden until a query is typed.
-        getChildFragmentManager().beginTransaction().hide(mSearchFragment).commit();
+        initSearch();
         my_phone_contacts.setOnClickListener(this);
         my_friends.setOnClickListener(this);
         my_group.setOnClickListener(this);
@@ -213,7 +212,6 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         recent_contacts_rv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
         recent_contacts_rv.setHasFixedSize(true);
         recentContactsdapter = new RecentContactdapter(getActivity());
-        mList = new ArrayList<>();
         // A file URI takes precedence; share text reaches the adapter only when no file is being
         // shared.
         if (fileUri != null) {

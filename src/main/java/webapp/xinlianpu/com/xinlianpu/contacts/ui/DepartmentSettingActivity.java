@@ -158,10 +158,10 @@ public class DepartmentSettingActivity extends BaseActivity implements View.OnCl
                         .subscribe(new MyObjSubscriber<String>() {
                             @Override
                             public void handleSuccess(ResultObjBean<String> t) {
-                                // Event 63 carries the parent id so listeners can refresh that
-                                // parent's list after the child is gone; it is posted before
-                                // finish().
-                                EventBus.getDefault().post(new BusEvent(63, preDepartmentId));
+                                // Event 63 carries the parent id so listeners show that parent's
+                                // level after the child is gone, with the path rebuilt (1) as
+                                // after an edit; it is posted before finish().
+                                EventBus.getDefault().post(new BusEvent(63, 1, false, preDepartmentId, null));
                                 dismissProgress();
                                 dialog.dismiss();
                                 finish();

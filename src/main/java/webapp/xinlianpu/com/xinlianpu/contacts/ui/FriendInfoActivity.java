@@ -206,12 +206,6 @@ public class FriendInfoActivity extends BaseActivity {
                 .subscribe(new MyObjSubscriber<ResultFriendList>() {
                     @Override
                     public void handleSuccess(ResultObjBean<ResultFriendList> result) {
-                        // With zero friends the method returns without dismissing the progress or
-                        // calling getFriendInfo, and the "isFriend" flag stays unset, so the next
-                        // visit fetches again.
-                        if (result.getResult().getTotalCount() == 0) {
-                            return;
-                        }
                         // Marks the cached set as filled before rebuilding it; clear() drops
                         // friends deleted since the last fetch.
                         SPUtils.share().put("isFriend", true);

@@ -1093,6 +1093,8 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                                 if (isFirstAsk || isRefreshLabel) {
                                     isFirstAsk = false;
                                     isRefreshLabel=false;
+                                    // the skip asked for with the refresh is used up too
+                                    isAddLable=true;
                                     layout_labels.removeViews(1, layout_labels.getChildCount() - 1);
                                     for (ChildListBean bean : path) {
                                         addLabel(bean.getCnName(), null, bean, null);
@@ -1240,6 +1242,8 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                                 if (isFirstAsk || isRefreshLabel) {
                                     isFirstAsk = false;
                                     isRefreshLabel=false;
+                                    // the skip asked for with the refresh is used up too
+                                    isAddLable=true;
                                     layout_labels.removeViews(1, layout_labels.getChildCount() - 1);
                                     // Here the path is reversed only when labels are rebuilt; a
                                     // skipped rebuild leaves it in server order.

@@ -24,6 +24,9 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
 import java.io.File;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -34,7 +37,11 @@ import webapp.xinlianpu.com.xinlianpu.aop.eventbus.ChatInfoEvent;
 import webapp.xinlianpu.com.xinlianpu.base.BaseActivity;
 import webapp.xinlianpu.com.xinlianpu.conversation.entity.ChatRoom;
 import webapp.xinlianpu.com.xinlianpu.conversation.entity.JGMessage;
+import webapp.xinlianpu.com.xinlianpu.http.HttpClient;
+import webapp.xinlianpu.com.xinlianpu.http.MyObjSubscriber;
+import webapp.xinlianpu.com.xinlianpu.http.entity.ResultObjBean;
 import webapp.xinlianpu.com.xinlianpu.utils.ImageLoadUitls;
+import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.ToastUtils;
 
 /**
@@ -82,6 +89,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initViews() {
         super.initViews();
+        getChatToken();
         Intent intent = getIntent();
         if (intent != null) {
             userId = intent.getStringExtra(USER_ID);
@@ -107,9 +115,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
+    /**
+     * Fetches a web-socket token and keeps it as "userToken", which the socket service signs in
+     * with whenever it connects.
+     */
     public void getChatToken() {
-
-
+        HttpClient.Builder.getZgServer().getToken(SPUtils.share().getString("userToken"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObjSubscriber<String>() {
+                    @Override
+                    public void handleSuccess(ResultObjBean<String> t) {
+                        SPUtils.share().put("userToken", t.getResult());
+                    }
+                });
     }
 
     @Override

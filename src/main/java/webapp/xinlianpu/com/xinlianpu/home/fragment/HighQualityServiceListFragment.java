@@ -227,8 +227,8 @@ public class HighQualityServiceListFragment extends BaseFragment implements OnRe
                     }
                     totalSelectIds = new Gson().toJson(selectIds);
                     showProgress();
-                    // pageNo is not reset before this request; if more pages were loaded earlier,
-                    // the filtered results start at that page and get appended.
+                    // A new filter starts again at page 1, replacing the list.
+                    pageNo = 1;
                     presenter.getHQuality(type, demandType, pageNo + "", pageSize + "", totalSelectIds, content);
                 }
             });

@@ -119,6 +119,17 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                 notifyDataSetChanged();
             }
         });
+        // A long press on a followed studio (not the main channel) offers to stop following it.
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (showBox || (bean.getIsMain() != null && bean.getIsMain() == 1)) {
+                    return false;
+                }
+                showCancleFocusAlert(bean, holder.getAdapterPosition());
+                return true;
+            }
+        });
     }
 
     //删除关注

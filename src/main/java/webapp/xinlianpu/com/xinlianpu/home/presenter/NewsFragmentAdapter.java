@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Pager adapter over a list of fragments with one title per page. Callers rebuild the lists in
- * place and call notifyDataSetChanged, so every page is reported as changed and is recreated
- * from the current list.
+ * place and call notifyDataSetChanged: a fragment still in the list keeps its page (the hot page
+ * is not reloaded, which would post its channels again), the others are replaced.
  */
 public class NewsFragmentAdapter extends FragmentStatePagerAdapter {
 
@@ -34,7 +34,8 @@ public class NewsFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return POSITION_NONE;
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 
     @Override

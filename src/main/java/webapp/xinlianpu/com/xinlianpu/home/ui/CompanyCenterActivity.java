@@ -48,6 +48,7 @@ import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
 import webapp.xinlianpu.com.xinlianpu.http.entity.ResultObjBean;
 import webapp.xinlianpu.com.xinlianpu.http.utils.LogUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
+import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.SharedUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.ToastUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.UIUtils;
@@ -92,7 +93,7 @@ public class CompanyCenterActivity extends BaseActivity implements EasyPermissio
     protected void setupToolbar() {
         resourceId = getIntent().getStringExtra("resourceId");
         title = getIntent().getStringExtra("title");
-        loadUrl = "http://test-release.portal.example/resourceRelease/resource/index?resourceId=" + resourceId +
+        loadUrl = HttpUtils.API_COORPERATION + "resourceRelease/resource/index?resourceId=" + resourceId +
                 "&userId=" + SPUtils.share().getString("userId");
         initWebView();
         setCookies(loadUrl);

@@ -528,17 +528,30 @@ public class CoorperReleaseActivity extends BaseActivity implements TakePhoto.Ta
     }
 
     @Override
-    public void onUploadSuccess(PostFile postFile) {
-        postFiles.add(postFile);
-        // Counts are compared with filePaths, not with the files that were actually sent. A
-        // picture deleted while uploads are in flight can make the counts equal too early or never
-        // equal.
-        if (postFiles.size() == filePaths.size()) publishCoorperation();
+    public void onUploadSuccess(final PostFile postFile) {
+        // Called on the upload thread (see HttpFileUtils): the rest runs on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                postFiles.add(postFile);
+                // Counts are compared with filePaths, not with the files that were actually sent.
+                // A picture deleted while uploads are in flight can make the counts equal too
+                // early or never equal.
+                if (postFiles.size() == filePaths.size()) publishCoorperation();
+            }
+        });
     }
 
     @Override
     public void onUploadFailed(PostFile postFile) {
-
+        // Called on the upload thread: the screen is told on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+                ToastUtils.showShort(R.string.text_commit_failed);
+            }
+        });
     }
 
     private void initPicker() {
@@ -807,6 +820,12 @@ public class CoorperReleaseActivity extends BaseActivity implements TakePhoto.Ta
 
     @Override
     protected void setClickListener() {
-
+        // The bottom bar of the normal form publishes it (the service form has its own button).
+        linearNormalBottom.setOnClickListener(new PerfectClickListener() {
+            @Override
+            protected void onNoDoubleClick(View v) {
+                checkParams();
+            }
+        });
     }
 }

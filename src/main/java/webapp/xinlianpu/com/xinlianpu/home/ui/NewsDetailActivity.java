@@ -283,6 +283,7 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
             initTitle = getString(R.string.text_news_detail);
             isShowWBTitle = true;
             link = news.getLink();
+            newsId = news.getId();
             desc = TextUtils.isEmpty(news.getDescription()) ? "" : news.getDescription();
             shareLink = link;
             setCookies(link);
@@ -431,24 +432,9 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
                     ToastUtils.showShort(getString(R.string.comments_empty));
                     return;
                 }
-                String replace = comments.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "<br/>");
-                String replace1 = replace.replace(" ", "&nbsp;");
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String format1 = format.format(new Date(System.currentTimeMillis()));
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    webView.evaluateJavascript("javascript:addComments('"
-                            + replace1 + "','" + format1 + "','" + SPUtils.share().getString("userName") + "','"
-                            + SPUtils.share().getString("portraitUrl") + "')", new ValueCallback<String>() {
-                        @Override
-                        public void onReceiveValue(String value) {
-                            LogUtils.e(value);
-                        }
-                    });
-                } else {
-                    webView.loadUrl("javascript:addComments('"
-                            + replace1 + "','" + format1 + "','" + SPUtils.share().getString("userName") + "','"
-                            + SPUtils.share().getString("portraitUrl") + "')");
-                }
+                // The comment is saved by the server; on success addCommentsSuccess shows it in the
+                // page and clears the field.
+                presenter.addComments(newsId, comments);
             }
         });
     }

@@ -65,7 +65,7 @@ public class SelectAreaAdapter extends IndexableAdapter<PhoneCodeBean.ListBean> 
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final PhoneCodeBean.ListBean entity) {
         ContentVH vh = (ContentVH) holder;
         vh.tvName.setText(Utils.checkNotNull(entity.getName()));
-        vh.tvCode.setText("+" + Utils.checkNotNull(entity.getInternationalCode()));
+        vh.tvCode.setText(Utils.checkNotNull(entity.getInternationalCode()));
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

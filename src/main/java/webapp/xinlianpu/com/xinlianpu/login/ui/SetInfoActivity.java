@@ -19,6 +19,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,6 +80,7 @@ public class SetInfoActivity extends BaseActivity implements TeamDataView {
     @Override
     protected void setupToolbar() {
         hideLogout = true;
+        EventBus.getDefault().register(this);
         presenter = new GetTeamDataPresenter(this,this);
         // The password, mobile and areaCode extras come from the previous registration step and
         // are sent unchanged in completeRegister and autoLogin.
@@ -223,6 +225,12 @@ public class SetInfoActivity extends BaseActivity implements TeamDataView {
             dismissProgress();
             ToastUtils.showShort(R.string.data_error);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -118,7 +118,8 @@ public class MainPresenter implements BasePresenter {
   }
 
   public void setHomeFragAuth(boolean hasAuth) {
-    if (homeFragment!=null&&homeFragment.isAdded()) {
+    // HomeFragment keeps the flag until its menu is built, so it may be set before the page is added.
+    if (homeFragment!=null) {
       ((HomeFragment) homeFragment).setAuth(hasAuth);
     }
   }

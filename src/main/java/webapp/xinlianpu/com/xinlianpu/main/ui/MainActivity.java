@@ -28,6 +28,7 @@ import webapp.xinlianpu.com.xinlianpu.main.presenter.MainPresenter;
 import webapp.xinlianpu.com.xinlianpu.main.view.MainView;
 import webapp.xinlianpu.com.xinlianpu.rongyun.ui.FilterConversationListFragment;
 import webapp.xinlianpu.com.xinlianpu.services.SyncFriendListService;
+import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.ToastUtils;
 
 /**
@@ -210,6 +211,9 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onResume() {
         super.onResume();
         refreshUnread();
+        // The home page's "publish cooperation" entry needs a certified team (login keeps its
+        // state as company_autostate, 1 = certified).
+        presenter.setHomeFragAuth(SPUtils.share().getInt("company_autostate", 0) == 1);
     }
 
     /**

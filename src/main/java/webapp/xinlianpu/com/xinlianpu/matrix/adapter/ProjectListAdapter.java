@@ -156,9 +156,10 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                     // toast.
                     String[] allowRoleTypes = new String[]{"1", "11"};
                     if (Arrays.asList(allowRoleTypes).contains(String.valueOf(listBean.getRoleType()))) {
-                        // This local type shadows the adapter's type field inside this block.
-                        int type = 21;
-                        followOperation(listBean.getProjectId(), null, null, type, listBean.getRoleType() + "", projectListViewHolder.project_attention_icon, position);
+                        // This local type shadows the adapter's type field inside this block: 1
+                        // follows, 0 stops following; "21" is the role of a project's focuser.
+                        int type = listBean.getWatcher() > 0 ? 0 : 1;
+                        followOperation(listBean.getProjectId(), null, null, type, "21", projectListViewHolder.project_attention_icon, position);
                     } else {
                         ToastUtils.showShort(R.string.no_access);
                     }
@@ -284,8 +285,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                 .subscribe(new MyObjSubscriber<Integer>() {
                                @Override
                                public void handleSuccess(ResultObjBean<Integer> resultObjBean) {
-                                   // type is the value passed in; the only caller passes 21, so
-                                   // the else branch is the one that runs.
+                                   // type is the operation passed in: 1 followed, 0 unfollowed.
                                    if (type == 1) {
                                        operationTypeList.set(position, 0);
                                        imageView.setImageResource(R.drawable.star);

@@ -102,13 +102,9 @@ public class CreateNewTaskActivity extends BaseActivity implements View.OnClickL
     private String taskProjectEndDate;
     private Calendar defEndDate;
 
-    /**
-     * This two-argument onCreate only runs for persistable activities, so on an ordinary launch
-     * the EventBus registration here may never happen and the selection events would not arrive.
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }

@@ -292,8 +292,8 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
      * EventBus registration is guarded so a second call cannot register twice.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -326,6 +326,7 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
             project_state_ll.setVisibility(View.GONE);
             manager_name_tv.setText(SPUtils.share().getString("userName"));
             managerString = SPUtils.share().getString("userId");
+            presenter.getProjectCode();
         } else {
             titleView.setTitleText(getString(R.string.edit_matrix));
             project_state_ll.setVisibility(View.VISIBLE);
@@ -801,7 +802,7 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
             // double submission while the request is in flight.
             project_affirm_tv.setClickable(false);
             presenter.createProject(projectName, startTimeStamp, endTimeStamp, memberString, projectDes, projectType, managerString, followerString
-                    , executorString, approverString, null, isopen);
+                    , executorString, approverString, projectCode, isopen);
         } else {
             project_affirm_tv.setClickable(false);
             editProject();

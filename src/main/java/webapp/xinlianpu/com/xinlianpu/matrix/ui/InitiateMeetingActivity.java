@@ -176,8 +176,6 @@ public class InitiateMeetingActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Registration happens only in onCreate(Bundle, PersistableBundle), so this check avoids
-        // unregistering a subscriber that was never registered.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -327,8 +325,8 @@ public class InitiateMeetingActivity extends BaseActivity implements
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

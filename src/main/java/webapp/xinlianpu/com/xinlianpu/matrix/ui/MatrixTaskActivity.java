@@ -414,9 +414,7 @@ public class MatrixTaskActivity extends BaseActivity implements View.OnClickList
             project_refresh.finishLoadMoreWithNoMoreData();
         } else {
             pageNo++;
-            // This passes false, so the reply replaces the list with this page instead of adding
-            // it, and the load more footer is never finished by getTaskSuccess.
-            presenter.getTaskList(projectId, projectRoleType, pageNo + "", pageSize + "", roleType, projectStatus, false);
+            presenter.getTaskList(projectId, projectRoleType, pageNo + "", pageSize + "", roleType, projectStatus, true);
         }
     }
 

@@ -228,8 +228,7 @@ public class TaskDetailsActivity extends BaseActivity implements EaseChatExtendM
     RelativeLayout rootView;
 
     /**
-     * Puts the id under "parentTaskId"; getIntentInfo reads the id only from the "taskId" extra
-     * (TASK_ID), and the first detail request is made only when that id is non-empty.
+     * Puts the id under "parentTaskId", which getIntentInfo reads when there is no "taskId" extra.
      */
     public static void startActivity(Context context, String taskId) {
         Intent intent = new Intent(context, TaskDetailsActivity.class);
@@ -568,6 +567,9 @@ public class TaskDetailsActivity extends BaseActivity implements EaseChatExtendM
     private void getIntentInfo() {
         Intent intent = getIntent();
         parentTaskId = intent.getStringExtra("taskId");
+        if (TextUtils.isEmpty(parentTaskId)) {
+            parentTaskId = intent.getStringExtra("parentTaskId");
+        }
         roleType = intent.getStringExtra(ROLE_TYPE);
         taskLevel = intent.getStringExtra(TASK_LEVEL);
         taskPathCode = intent.getStringExtra(TASK_PATHCODE);

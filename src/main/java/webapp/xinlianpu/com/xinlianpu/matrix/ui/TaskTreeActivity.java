@@ -244,7 +244,7 @@ public class TaskTreeActivity extends AppCompatActivity {
                         try {
                             //获取json里的data对象
                             JSONObject jsonObject = new JSONObject(new Gson().toJson(successBody));
-                            JSONObject data = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("result");
                             //移除data中的taskProjectList对象
                             data.remove("taskProjectList");
                             //创建数据对象，把要加载的数据放入

@@ -109,12 +109,12 @@ public class OrgnazationAdapter extends RecyclerView.Adapter<OrgnazationAdapter.
 
     /**
      * Picks the badge drawable from the verification status and org type; the English set is used
-     * when save_language is 1. Returns 0 when nothing matches, for example an approved status with
+     * when the app language (app_language) is 1, English. Returns 0 when nothing matches, for example an approved status with
      * a type other than 6, 9, 12 or 0. Null status or type throws in the switch.
      */
     public static int getResourceId(String attestStatus, String orgType) {
         int id = 0;
-        if (SPUtils.share().getInt("save_language",0) == 1) {
+        if (SPUtils.share().getInt("app_language",0) == 1) {
             switch (attestStatus) {
                 case "0":       // 待审核
                     id = R.drawable.icon_auth_ing_en;

@@ -270,7 +270,9 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
         mLinearSetting.setOnClickListener(this);
         mInfo.setOnClickListener(this);
         mMyDemand.setOnClickListener(this);
+        getView().findViewById(R.id.linearDemandsPublish).setOnClickListener(this);
         myFiles.setOnClickListener(this);
+        getView().findViewById(R.id.linearNotification).setOnClickListener(this);
         ivErweima.setOnClickListener(this);
         publicity_activity.setOnClickListener(this);
         create_team.setOnClickListener(this);
@@ -794,7 +796,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
                             Drawable drawable = null;
 
-                            if (SPUtils.share().getInt("save_language",0)==1){
+                            if (SPUtils.share().getInt("app_language",0)==1){
                                 if (authType == 1) {
 
                                     switch (type) {

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -176,6 +177,10 @@ public class AuthPayActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         hideLogout = true;
         Intent intent = getIntent();
         resourceId = intent.getStringExtra("resourceId");
@@ -514,5 +519,13 @@ public class AuthPayActivity extends BaseActivity {
             payWay = 1;
             getOrderInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

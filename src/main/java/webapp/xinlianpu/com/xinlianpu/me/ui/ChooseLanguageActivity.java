@@ -75,6 +75,7 @@ public class ChooseLanguageActivity extends BaseActivity {
 
     private void initData(){
         int appLanguageType = MultiLanguageUtil.getInstance().getLanguageType();
+        currentLanguage = appLanguageType;
         switch (appLanguageType){
             case 0://跟随系统
                 rgLanguages.check(R.id.rbFollowSystem);

@@ -75,6 +75,10 @@ public class CompanyListActivity extends BaseActivity implements SwitchAdapter.C
     @Override
     protected void initViews() {
         super.initViews();
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         UIUtils.StatusBarLightMode(this);
         imgBack.setImageResource(R.drawable.icon_black_left_arrow);
         relaRoot.setBackgroundColor(getResources().getColor(R.color.white));
@@ -201,4 +205,11 @@ public class CompanyListActivity extends BaseActivity implements SwitchAdapter.C
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -129,6 +130,10 @@ public class MyGroupActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         UIUtils.StatusBarLightMode(this);
         imgBack.setImageResource(R.drawable.icon_black_left_arrow);
         relaRoot.setBackgroundColor(getResources().getColor(R.color.white));
@@ -213,5 +218,13 @@ public class MyGroupActivity extends BaseActivity {
         if(event.getType() == 59){
             getAllCompanies();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

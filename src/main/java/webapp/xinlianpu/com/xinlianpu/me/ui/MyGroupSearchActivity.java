@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,6 +84,10 @@ public class MyGroupSearchActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         UIUtils.StatusBarLightMode(this);
         recyclerGroups.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerGroups.setItemAnimator(new DefaultItemAnimator());
@@ -164,5 +169,13 @@ public class MyGroupSearchActivity extends BaseActivity {
         if(event.getType() == 59){
             getAllCompanies();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

@@ -693,6 +693,7 @@ public class SubFilesActivity extends BaseActivity implements FilesAdapter.IOper
                 name = tvOperateFileCategory.getText().toString();
             }
             tvOperateFileCategory.setText(name);
+            tvNameTimeOperate.setText(Utils.checkNotNull(time) + "  " + Utils.checkNotNull(modifier));
         } else {
             ViewGroup parent = (ViewGroup) bottomView.getParent();
             if (parent != null) {

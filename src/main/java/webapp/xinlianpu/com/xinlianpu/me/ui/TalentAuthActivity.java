@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,6 +76,10 @@ public class TalentAuthActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         UIUtils.StatusBarLightMode(this);
 
@@ -140,5 +145,11 @@ public class TalentAuthActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }

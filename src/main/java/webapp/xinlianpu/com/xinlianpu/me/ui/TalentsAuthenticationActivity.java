@@ -157,6 +157,10 @@ public class TalentsAuthenticationActivity extends BaseActivity implements TakeP
 
     @Override
     protected void setupToolbar() {
+        // the screen's @Subscribe handlers get events only while it is registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         authStatus = getIntent().getIntExtra("authStatus", 0);
         switch (authStatus) {
             case -1:
@@ -488,6 +492,9 @@ public class TalentsAuthenticationActivity extends BaseActivity implements TakeP
     @Override
     protected void onDestroy() {
         EventBus.getDefault().post(new BusEvent(67, null));
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

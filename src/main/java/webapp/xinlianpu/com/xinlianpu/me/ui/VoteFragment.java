@@ -104,7 +104,6 @@ public class VoteFragment extends BaseFragment {
         if (mDatas == null) {
             return;
         }
-        searchAdapter.getFilter().filter(queryText);
         if (!TextUtils.isEmpty(queryText)) {
             searchAdapter.setBeanList(mDatas);
             mRecyclerView.setAdapter(searchAdapter);
@@ -112,6 +111,8 @@ public class VoteFragment extends BaseFragment {
             mAdapter.setBeanList(mDatas);
             mRecyclerView.setAdapter(mAdapter);
         }
+        // filtered once the full list is in place, so a result that arrives at once is not overwritten
+        searchAdapter.getFilter().filter(queryText);
     }
 
 

@@ -23,4 +23,10 @@ public class City {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The name, as the closed spinner of the studio application shows its item (ArrayAdapter.getView). */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -31,8 +31,7 @@ public class CertificationPresenter implements BasePresenter {
     }
 
     /**
-     * Requests the certificate state for companyName. Both callbacks are empty, so the result and
-     * any failure are ignored, and the base failure handling is not called.
+     * Requests the certificate state for companyName; the result goes to the screen's onDataLoaded.
      */
     public void getCertificateState(String companyName) {
         HttpClient.Builder.getZgServer().getCertificateState(companyName)
@@ -46,7 +45,9 @@ public class CertificationPresenter implements BasePresenter {
 
                     @Override
                     public void handleSuccess(ResultObjBean<MyCertification> resultObjBean) {
-
+                        if (resultObjBean.getResult() != null) {
+                            context.onDataLoaded(resultObjBean.getResult());
+                        }
                     }
                 });
     }

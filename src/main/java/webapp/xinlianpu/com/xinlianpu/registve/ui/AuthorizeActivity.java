@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -143,13 +144,18 @@ public class AuthorizeActivity extends BaseActivity implements TakePhoto.TakeRes
      * submitted with the uploaded paths, comma separated.
      */
     public void onGetRemoteUrl(PostFile postFile) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(() -> onGetRemoteUrl(postFile));   // the upload answers on its own thread
+            return;
+        }
         remotePaths.add(postFile.getPath());
         if (remotePaths.size() < images.size()) {
             presenter.uploadFile(images.get(remotePaths.size()).getLocalPath());
             return;
         }
-        // commitAuth(companyName, type, licenseUrlId) is sent as userId, type, attachmentList.
-        presenter.commitAuth(SPUtils.share().getString("userId"), type, TextUtils.join(",", remotePaths));
+        // sent as userId, certificate type (0 personal, 6 business licence: the types the
+        // certification lists show), attachmentList
+        presenter.commitAuth(SPUtils.share().getString("userId"), type == 0 ? 0 : 6, TextUtils.join(",", remotePaths));
     }
 
     public void onCommitSuccess() {

@@ -102,7 +102,8 @@ public class PublishDemandsActivity extends BaseActivity implements TakePhoto.Ta
                                 @Override
                                 public void onUploadSuccess(PostFile success) {
                                     paramPicUrl = success.getPath();
-                                    presenter.commitPublish(paramTitle, paramContent, paramPicUrl);
+                                    // the upload answers on its own thread; the presenter shows a dialog
+                                    runOnUiThread(() -> presenter.commitPublish(paramTitle, paramContent, paramPicUrl));
                                 }
 
                                 @Override

@@ -10,9 +10,11 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.utils.ToastUtils;
+import webapp.xinlianpu.com.xinlianpu.vote.ui.CreateVoteActivity;
 
 /**
- * Panel entry for voting. It supplies only an icon and a title; clicking does nothing here.
+ * Panel entry for voting: opens the vote screen.
  */
 public class VotePlugin implements IPluginModule {
     @Override
@@ -30,7 +32,9 @@ public class VotePlugin implements IPluginModule {
 
     @Override
     public void onClick(Fragment fragment, RongExtension rongExtension) {
-
+        // As in the web-socket chat's vote entry: the vote screen opens, still marked as coming.
+        ToastUtils.showShort(R.string.text_tobe_finished);
+        CreateVoteActivity.startCreate(fragment.getActivity(), "");
     }
 
     @Override
