@@ -24,7 +24,7 @@
    Shared with other areas: companies, members, users (LoginApi); news, newsTypes, newsCollects,
    channels, channelFollows, releases, releaseOptions, releaseDicts, serviceCategories (HomeApi);
    activities (EnterfaceApi; rows of mine add activityAddress, activityStartTime, activityEndTime,
-   recruitmentNum, createUser, createTime, updateTime); regions, studioIndustries (RegistveApi). */
+   createUser, createTime, updateTime; recruitmentNum is answered as the number signed up); regions, studioIndustries (RegistveApi). */
 package server;
 
 import com.google.gson.JsonParser;
@@ -907,7 +907,7 @@ public class MeHomeApi {
         Map<String, Object> bean = map("id", activity.str("id"), "activityName", activity.str("activityName"),
                 "activityAddress", activity.str("activityAddress"), "activityStartTime", activity.num("activityStartTime"),
                 "activityEndTime", activity.num("activityEndTime"), "createTime", activity.num("createTime"),
-                "updateTime", activity.num("updateTime"), "recruitmentNum", activity.integer("recruitmentNum"),
+                "updateTime", activity.num("updateTime"), "recruitmentNum", enrolled(store, activity.str("id")),
                 "enrollUserNum", enrolled(store, activity.str("id")), "promotionPoster", activity.str("promotionPoster"));
         return bean;
     }
@@ -927,7 +927,7 @@ public class MeHomeApi {
             Store.Row activity = store.table("activities").find("id", enroll.str("activityId"));
             if (activity != null) {
                 result.put("myEnroll", map("activityName", activity.str("activityName"), "activityStartTime", activity.num("activityStartTime"),
-                        "activityEndTime", activity.num("activityEndTime"), "recruitmentNum", activity.integer("recruitmentNum"),
+                        "activityEndTime", activity.num("activityEndTime"), "recruitmentNum", enrolled(store, activity.str("id")),
                         "enrollUserNum", enrolled(store, activity.str("id")), "status", 1));
                 break;
             }

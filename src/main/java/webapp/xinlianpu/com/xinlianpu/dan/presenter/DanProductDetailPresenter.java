@@ -31,10 +31,9 @@ public class DanProductDetailPresenter implements BasePresenter {
 
     private DanProductDetailActivity activity;
     /**
-     * Static, so it is read from shared preferences once when the class loads. A later login or
-     * logout is not seen by any instance.
+     * The logged-in user, read from shared preferences when the detail screen opens.
      */
-    private static String userId = SPUtils.share().getString("userId");
+    private String userId = SPUtils.share().getString("userId");
 
     public DanProductDetailPresenter(DanProductDetailActivity activity) {
         this.activity = activity;

@@ -105,6 +105,8 @@ public class ChooseNewsTypeActivity extends BaseActivity implements PublishNewsV
         if (type.equals("1")) {
             news = intent.getParcelableExtra("news");
         }
+        // the article starts public (publishType "2"), so the switch starts on
+        type_sv.setOpened(true);
         initChannel();
     }
 

@@ -357,7 +357,7 @@ public class CompanyHonorDetailActivity extends BaseActivity implements AddPicAd
 
     @Override
     public void takeFail(TResult result, String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

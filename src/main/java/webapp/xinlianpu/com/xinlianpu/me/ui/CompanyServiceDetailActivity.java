@@ -262,7 +262,7 @@ public class CompanyServiceDetailActivity
 
     @Override
     public void takeFail(TResult result, String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class EditBasicInfoActivity extends BaseActivity implements TakePhoto.Tak
 
     @Override
     public void takeFail(TResult result, String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

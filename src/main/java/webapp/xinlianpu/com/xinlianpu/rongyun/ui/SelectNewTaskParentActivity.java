@@ -83,6 +83,10 @@ public class SelectNewTaskParentActivity extends BaseActivity {
         taskInfo = getIntent().getStringExtra(TASK_ID);
         actionType = getIntent().getIntExtra("actionType", 0);
         uuid = getIntent().getStringExtra("uuid");
+        // The lists below post the project or task to open as event 76.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The first list is added without a back-stack entry, so Back from the root screen leaves
         // the activity instead of showing an empty container.
         addFragment(0, null, false);
@@ -105,6 +109,12 @@ public class SelectNewTaskParentActivity extends BaseActivity {
                 addFragment(roleType, (ProjectTaskListBean.TaskListBean.ListBean) obj, true);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
