@@ -267,6 +267,7 @@ public class ScanActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void takeFail(TResult result, String msg) {
+        ToastUtils.showShort(msg);
     }
 
     @Override
