@@ -8,8 +8,7 @@
    server's heartbeat. Only members write to a room.
 
    Tables (besides LoginApi's users, companies, members, friends): chatRooms {id, chatName, chatType
-   (0 private, 1 group), cover, userId (who made it), isMc (1 a task's room), mcTaskId, secret (a
-   negotiated private room), createTime} and chatMembers {roomId, userId, time, readTime} as
+   (0 private, 1 group), cover, userId (who made it), isMc (1 a task's room), mcTaskId, createTime} and chatMembers {roomId, userId, time, readTime} as
    ContactsApi keeps them; roomMessages {id, roomId, senderId, msgType ("0" text, "1" image, "2"
    file), message, employeeName, portraitUrl, suffix, createTime (ms), seq}; chatTokens {token,
    userId}. Task rooms also come from MatrixApi's meetings {meetingId, chatGroupId} linked by
@@ -35,8 +34,7 @@ public class ConversationApi {
 
     public static void register(StandInServer s) {
         s.routeWithSession("chat/getUserToken", ConversationApi::getToken);
-        s.routeWithSession("chat/privateChatId", r -> privateRoom(r, false));
-        s.routeWithSession("chat/negotiateChatId", r -> privateRoom(r, true));
+        s.routeWithSession("chat/privateChatId", ConversationApi::privateRoom);
         s.routeWithSession("chat/getPhoneHistoryMessage", ConversationApi::historyMessages);
         s.routeWithSession("chat/roomChatHistory", ConversationApi::roomChatHistory);
         s.routeWithSession("chat/cleanNewMessageCount", ConversationApi::cleanUnread);
@@ -155,15 +153,15 @@ public class ConversationApi {
         return token;
     }
 
-    /** chat/privateChatId, chat/negotiateChatId: the id of the (negotiated) private room of the user and userId, made on first use. */
-    static Object privateRoom(Request r, boolean secret) {
+    /** chat/privateChatId: the id of the private room of the user and userId, made on first use. */
+    static Object privateRoom(Request r) {
         Store store = r.store();
         String me = r.userId();
         String other = r.param("userId");
         if (other == null || user(store, other) == null) {
             return Reply.fail("the user does not exist");
         }
-        for (Store.Row room : store.table("chatRooms").filter(row -> row.integer("chatType") == 0 && row.bool("secret") == secret)) {
+        for (Store.Row room : store.table("chatRooms").filter(row -> row.integer("chatType") == 0)) {
             List<String> members = memberIds(store, room.str("id"));
             if (members.size() == (me.equals(other) ? 1 : 2) && members.contains(me) && members.contains(other)) {
                 return room.str("id");
@@ -172,7 +170,7 @@ public class ConversationApi {
         String id = store.newId("r");
         long now = System.currentTimeMillis();
         store.table("chatRooms").insert(new Store.Row().with("id", id).with("chatName", "").with("chatType", 0)
-                .with("cover", "").with("userId", me).with("isMc", 0).with("secret", secret).with("createTime", now));
+                .with("cover", "").with("userId", me).with("isMc", 0).with("createTime", now));
         for (String member : me.equals(other) ? new String[]{me} : new String[]{me, other}) {
             store.table("chatMembers").insert(new Store.Row().with("roomId", id).with("userId", member).with("time", now).with("readTime", now));
         }

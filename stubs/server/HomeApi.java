@@ -13,7 +13,9 @@
    dictValue, dictdataName, dictdataNameEn, dictOrder, enable, createTime}, serviceCategories
    {typeName, typeValue}, releases {id, type, title, demandType, options (dictIds), details, imgs,
    annex_url, cooperationArea, userId, resourceId, realName, nameCn, portraitUrl, previewNum,
-   createTime}, provinces {id, name}. */
+   createTime}, provinces {id, name}. The cooperation market's list (resourceRelease/query) is
+   answered from releases as the service list is. News pages and release and company pages are
+   web pages (Reply.page) the app shows in its WebViews. */
 package server;
 
 import com.google.gson.JsonArray;
@@ -70,6 +72,12 @@ public class HomeApi {
         return text == null || text.trim().isEmpty();
     }
 
+    /** A column as lower-case text, "" when absent (for matching a keyword). */
+    static String lower(Store.Row row, String key) {
+        String value = row.str(key);
+        return value == null ? "" : value.toLowerCase();
+    }
+
     static Map<String, Object> news(Store.Row row) {
         Map<String, Object> news = new LinkedHashMap<>();
         for (String key : new String[]{"id", "title", "description", "url", "htmlUrl", "promulgator", "updateTimeStr",
@@ -92,7 +100,7 @@ public class HomeApi {
     static List<Store.Row> newsOf(Store store, String type, String resourceId) {
         List<Store.Row> rows = store.table("news").filter(row -> (type == null || row.is("type", type))
                 && (empty(resourceId) || row.is("resourceId", resourceId)));
-        rows.sort(Comparator.comparing((Store.Row row) -> row.str("updateTimeStr")).reversed());
+        rows.sort(Comparator.comparing((Store.Row row) -> row.str("updateTimeStr"), Comparator.nullsFirst(Comparator.<String>naturalOrder())).reversed());
         return rows;
     }
 
@@ -185,7 +193,7 @@ public class HomeApi {
         String keyword = request.param("keyword", "").toLowerCase();
         List<Store.Row> rows = newsOf(request.store(), empty(type) ? null : type, null);
         rows.removeIf(row -> !row.is("userId", me) || row.integer("status") != status
-                || !row.str("title").toLowerCase().contains(keyword));
+                || !lower(row, "title").contains(keyword));
         return newsList(Store.page(rows, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
     }
 
@@ -213,8 +221,7 @@ public class HomeApi {
         }
         String word = keyword.trim().toLowerCase();
         List<Store.Row> rows = newsOf(request.store(), null, null);
-        rows.removeIf(row -> !row.str("title").toLowerCase().contains(word)
-                && (row.str("description") == null || !row.str("description").toLowerCase().contains(word)));
+        rows.removeIf(row -> !lower(row, "title").contains(word) && !lower(row, "description").contains(word));
         return newsList(rows);
     }
 
@@ -285,7 +292,7 @@ public class HomeApi {
             if (followed && !main && !follows(store, userId, channel.str("id"))) {
                 continue;
             }
-            if (!channel.str("channelName").toLowerCase().contains(keyword)) {
+            if (!lower(channel, "channelName").contains(keyword)) {
                 continue;
             }
             list.add(new LinkedHashMap<>(channel));
@@ -544,7 +551,7 @@ public class HomeApi {
         }
         List<Store.Row> rows = store.table("releases").filter(row -> row.is("type", type)
                 && (empty(demandType) || row.is("demandType", demandType))
-                && row.str("title").toLowerCase().contains(keyword)
+                && lower(row, "title").contains(keyword)
                 && (!(row.get("options") instanceof List) ? picked.isEmpty()
                 : ((List<?>) row.get("options")).stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()).containsAll(picked)));
         String order = "1".equals(request.param("filterType")) ? "previewNum" : "createTime";

@@ -1,25 +1,29 @@
 /* Stand-in for the app's backend (not served): the project matrix area of the stand-in server -
    projects (code, dates, manager, members, executors, focusers, approver, visibility, approval,
-   pin, archive, follow), tasks and child tasks (responsible person, members, supervisors, watch,
-   pin, records, deadline, stop with a reason, restart, check, transfer), the task tree, meetings
-   linked to tasks, agreements (protocols) of task meetings and their signers, and the matrix task
-   list of a company.
+   pin, archive, follow, the overview counts), tasks and child tasks (person in charge, members,
+   supervisors, watch, pin, records, deadline, stop with a reason, restart, acceptance, hand-over),
+   the task tree, tasks of a team outside projects and the matrix of a team, outside teams,
+   meetings of tasks (started, linked), and the agreements (protocols) of meetings and who signs.
 
-   Tables: projects {projectId, projecCode, projecName, projecDesc, projectType, projectStatus,
-   resourceId, createUser, createTime, projecStartDate, projecEndDate, esponsiblePerson,
-   approvalUserId, approvalState ("0" waiting, "1" passed, "2" refused), isopen ("2" open to the
-   team), isArchive, folderId}, projectUsers {projectId, userId, role: member | executor | focuser},
-   projectTops {projectId, userId, time}, approvers {resourceId, userId},
-   tasks {taskId, projectId, taskParentId ("0" at the top), taskLevel, taskPathCode, taskName,
-   taskRemark, taskBeginDate, taskEndDate, taskFzr, taskStatus ("1" in progress, "2" done,
-   "3" stopped), createUser, createTime, taskEndCase, taskStatusChangeTime, taskStatusChangeUser,
-   isFlow, transferUserId, sendTime, folderId}, taskUsers {taskId, userId, role: member |
-   supervisor}, taskWatch {taskId, userId}, taskTops {taskId, userId, time}, taskReads {taskId,
-   userId}, taskRecords {recordId, taskId, userId, recordType (1 text, 2 image, 3 file),
-   recordContentUrl, recordFileName, recordFileSize, recordCreateTime},
-   meetings {meetingId, meetingName, chatGroupId, userIds, createUser, createTime},
-   taskMeetings {taskId, meetingId}, agreements, agreementSigners, signatoryCompanies (see the
-   protocol section). */
+   Tables: projects {projectId, projecCode, projecName, projecDesc, projectType, projectStatus ("1"
+   in progress, "2" completed, "3" stopped), resourceId, createUser, createTime, projecStartDate,
+   projecEndDate (ms, 0 none), esponsiblePerson, approvalUserId, approvalState ("0" waiting, "1"
+   passed, "2" refused), isopen ("2" open to the team), isArchive, folderId};
+   projectUsers {projectId, userId, role: member | executor | focuser}; projectTops {topId,
+   projectId, userId, time}; approvers {resourceId, userId} (as MeApi keeps them);
+   tasks {taskId, projectId (null for a team task), resourceId, taskParentId ("0" at the top),
+   taskLevel, taskPathCode, taskName, taskRemark, taskBeginDate, taskEndDate, taskFzr (in charge),
+   taskStatus ("1" in progress, "2" done, "3" stopped), createUser, createTime, taskEndCase,
+   taskStatusChangeTime, taskStatusChangeUser, isFlow, transferUserId, sendTime, folderId};
+   taskUsers {taskId, userId, role: member | supervisor}; taskWatch {taskId, userId};
+   taskTops {taskId, userId, time}; taskReads {taskId, userId}; taskRecords {recordId, taskId,
+   userId, recordType (1 text, 2 image, 3 file), recordContentUrl, recordFileName, recordFileSize,
+   recordCreateTime}; meetings {meetingId (= its room id), meetingName, chatGroupId, taskId,
+   createUser, createTime} and taskMeetings {taskId, meetingId}, whose rooms are ContactsApi's
+   chatRooms {id, chatName, chatType, cover, userId, isMc, mcTaskId, createTime} and chatMembers
+   {roomId, userId, time}; agreements (see the agreement section). Roles the app reads (roleType):
+   11 the manager / person in charge, 15 an executor / the task's creator, 1 a member, 21 a
+   focuser / supervisor, 0 none. */
 package server;
 
 import com.google.gson.JsonElement;
@@ -56,6 +60,7 @@ public class MatrixApi {
         s.routeWithSession("taskProject/projectTotal", MatrixApi::projectTotal);
         s.routeWithSession("taskProject/taskProjectList", MatrixApi::projectList);
         s.routeWithSession("taskProject/getProjecCode", MatrixApi::projectCode);
+        s.routeWithSession("taskProject/operableList", MatrixApi::operableProjects);
         s.routeWithSession("taskProject/addTbTaskProject", MatrixApi::createProject);
         s.routeWithSession("taskProject/updateTbTaskProject", MatrixApi::editProject);
         s.routeWithSession("taskProject/getTaskProjectById", MatrixApi::projectDetail);
@@ -415,6 +420,26 @@ public class MatrixApi {
         String id = row.str(key);
         String digits = id == null ? "" : id.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
+     * taskProject/operableList: the projects the user may add tasks to - in progress, passed, not
+     * archived, and the user their manager, an executor or a member.
+     */
+    static Object operableProjects(Request r) {
+        Store store = r.store();
+        String me = r.userId();
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Store.Row project : store.table("projects").all()) {
+            int role = projectRole(store, project, me);
+            if ((role == ROLE_MANAGER || role == ROLE_EXECUTOR || role == ROLE_MEMBER) && approved(project)
+                    && project.is("projectStatus", IN_PROGRESS) && !project.is("isArchive", "1")) {
+                items.add(projectItem(store, project, me));
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("taskProjectList", page(items, 1, 0));
+        return result;
     }
 
     /** taskProject/getProjecCode: the code the next project gets. */
@@ -1263,23 +1288,6 @@ public class MatrixApi {
         return options;
     }
 
-    // ------------------------------------------------------------------ meetings of tasks
-
-    static List<Map<String, Object>> taskMeetings(Store store, String taskId) {
-        List<Map<String, Object>> meetings = new ArrayList<>();
-        for (Store.Row link : store.table("taskMeetings").filter("taskId", taskId)) {
-            Store.Row meeting = store.table("meetings").find("meetingId", link.str("meetingId"));
-            if (meeting != null) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("meetingId", meeting.str("meetingId"));
-                item.put("meetingName", meeting.str("meetingName"));
-                item.put("chatGroupId", meeting.str("chatGroupId"));
-                meetings.add(item);
-            }
-        }
-        return meetings;
-    }
-
     // ------------------------------------------------------------------ tasks of a team (no project)
 
     /**
@@ -1461,6 +1469,21 @@ public class MatrixApi {
     }
 
     // ------------------------------------------------------------------ meetings of tasks
+
+    static List<Map<String, Object>> taskMeetings(Store store, String taskId) {
+        List<Map<String, Object>> meetings = new ArrayList<>();
+        for (Store.Row link : store.table("taskMeetings").filter("taskId", taskId)) {
+            Store.Row meeting = store.table("meetings").find("meetingId", link.str("meetingId"));
+            if (meeting != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("meetingId", meeting.str("meetingId"));
+                item.put("meetingName", meeting.str("meetingName"));
+                item.put("chatGroupId", meeting.str("chatGroupId"));
+                meetings.add(item);
+            }
+        }
+        return meetings;
+    }
 
     static boolean inRoom(Store store, String roomId, String userId) {
         return store.table("chatMembers").find(row -> row.is("roomId", roomId) && row.is("userId", userId)) != null;

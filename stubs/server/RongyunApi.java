@@ -1,8 +1,8 @@
 /* Stand-in for the app's backend (not served): what the IM chat asks of the backend - names of the
    system senders of task and vote messages ("taskId:..", "voteId:.."), the user's matrix (task)
    rooms, the task of a room, and the task hand-over that a task-transfer message carries: its state
-   (pending, ignored, accepted, recalled), ignoring it, and the move picker (the projects the user
-   may put tasks in, a project's top tasks, a task's child tasks) with the move itself (accepting a
+   (pending, ignored, accepted, recalled), ignoring it, and the move picker (a project's top tasks,
+   a task's child tasks; MatrixApi lists the projects) with the move itself (accepting a
    handed-over task under a new parent, or moving one's own task).
 
    Tables: MatrixApi's projects {projectId, projecCode, projecName, projectStatus, createUser,
@@ -28,7 +28,6 @@ public class RongyunApi {
         s.routeWithSession("taskMeeting/getTaskMsgByRoomId", RongyunApi::taskOfRoom);
         s.routeWithSession("operation/record/select", RongyunApi::transferState);
         s.routeWithSession("task/taskMoveReceive", RongyunApi::moveReceive);
-        s.routeWithSession("taskProject/operableList", RongyunApi::operableProjects);
         s.routeWithSession("pTask/getTaskListByProjectId", RongyunApi::topTasks);
         s.routeWithSession("pTask/getChildTaskList", RongyunApi::childTasks);
     }
@@ -199,33 +198,6 @@ public class RongyunApi {
             settle(task, "1");
         }
         return 1;
-    }
-
-    static boolean inProject(Store store, Store.Row project, String userId) {
-        String projectId = project.str("projectId");
-        return project.is("createUser", userId) || project.is("esponsiblePerson", userId)
-                || store.table("projectUsers").find(row -> row.is("projectId", projectId) && row.is("userId", userId)
-                && (row.is("role", "member") || row.is("role", "executor"))) != null;
-    }
-
-    /** taskProject/operableList: ProjectListBean of the projects the user may put tasks in. */
-    static Object operableProjects(Request r) {
-        Store store = r.store();
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Row project : store.table("projects").filter(p -> inProject(store, p, r.userId()) && !"1".equals(p.str("isArchive")))) {
-            Map<String, Object> bean = new LinkedHashMap<>();
-            for (String key : new String[]{"projectId", "projecCode", "projecName", "projectStatus", "projectType"}) {
-                bean.put(key, project.str(key));
-            }
-            bean.put("roleType", project.is("esponsiblePerson", r.userId()) ? 1 : 2);
-            list.add(bean);
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", list);
-        page.put("pages", 1);
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("taskProjectList", page);
-        return result;
     }
 
     static List<Map<String, Object>> taskItems(List<Store.Row> tasks) {

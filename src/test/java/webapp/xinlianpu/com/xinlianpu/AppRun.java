@@ -22,10 +22,13 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
+import webapp.xinlianpu.com.xinlianpu.contacts.UserConstant;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 import webapp.xinlianpu.com.xinlianpu.login.ui.GuideActivity;
 import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
+import webapp.xinlianpu.com.xinlianpu.utils.multilanguage.MultiLanguageUtil;
 
 /** Does the host's part for a run: the stand-in server on this machine, the app's base addresses pointed at it. */
 public final class AppRun {
@@ -52,10 +55,19 @@ public final class AppRun {
         Field instance = HttpUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // SPUtils keeps the first test's preferences in a static field: a run starts with this application's
-        Field preferences = SPUtils.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
+        // SPUtils and MultiLanguageUtil keep the first test's application in static fields, and the
+        // friend id set is static too: a run starts with this application's, as on a first run
+        for (Class<?> type : new Class<?>[]{SPUtils.class, MultiLanguageUtil.class}) {
+            Field kept = type.getDeclaredField("instance");
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
+        MultiLanguageUtil.init(RuntimeEnvironment.getApplication());
+        UserConstant.FRIENDSET.clear();
+        // ButterKnife turns clicks back on with a message the last test's looper may have dropped
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return new AppRun(server);
     }
 

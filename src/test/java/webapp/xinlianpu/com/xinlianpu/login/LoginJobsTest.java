@@ -57,7 +57,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        Ui.freshPreferences();
     }
 
     @After
@@ -96,6 +95,8 @@ public class LoginJobsTest {
 
         run.server.endSessionsOf("u1001");                 // the session expires on the server
         tap(main, R.id.main_tab_me);                        // the next requests are answered -11
+        Thread.sleep(1000);                                 // all of them, before the login screen logs in again
+        AppRun.waitFor(() -> true);
         Activity auto = next();
         assertTrue(auto instanceof LoginActivity);
         assertEquals("alice", text(auto, R.id.login_et_account));

@@ -25,16 +25,6 @@ public final class Ui {
     private Ui() {
     }
 
-    /**
-     * A fresh start of the app: SPUtils keeps the preferences of the first test's application in a
-     * static field, so a later test would start as if the app had run before.
-     */
-    public static void freshPreferences() throws Exception {
-        java.lang.reflect.Field instance = webapp.xinlianpu.com.xinlianpu.utils.SPUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -72,7 +72,6 @@ public class RegistveJobsTest {
     @Before
     public void setUp() throws Exception {
         run = AppRun.start();
-        Ui.freshPreferences();
     }
 
     @After
@@ -229,7 +228,7 @@ public class RegistveJobsTest {
         tap(enterprise.findViewById(R.id.rela2));                                // the virtual studio card
         Activity studio = Ui.child(certification);
         assertTrue(studio instanceof RegistVEActivity);
-        AppRun.waitFor(() -> true);
+        AppRun.waitFor(() -> ((android.widget.Spinner) studio.findViewById(R.id.spinnerCity)).getCount() > 0);
 
         tap(studio, R.id.textProtocal);
         Activity agreement = next();

@@ -26,4 +26,10 @@ public class MediaPlatformBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** What the collapsed drop-down shows (ArrayAdapter's own row prints toString). */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -32,4 +32,10 @@ public class MediaVBean {
     public void setPlatformName(String platformName) {
         this.platformName = platformName;
     }
+
+    /** What the collapsed drop-down shows (ArrayAdapter's own row prints toString). */
+    @Override
+    public String toString() {
+        return accountNumber;
+    }
 }

@@ -6,9 +6,10 @@ import java.util.List;
 
 /**
  * A node of an organisation tree (company or department): its children, the path from the root, its
- * users and counts.
+ * users and counts. Serializable too: the department picker hands a list of them back as a
+ * Serializable extra.
  */
-public class ChildListBean implements Parcelable {
+public class ChildListBean implements Parcelable, java.io.Serializable {
 
     private String id;
     private String parentId;

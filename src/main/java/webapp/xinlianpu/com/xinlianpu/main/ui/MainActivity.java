@@ -279,6 +279,10 @@ public class MainActivity extends BaseActivity implements MainView {
                 getConversationFragment().setFilterTargetIds(presenter.getCacheMatrix());
                 refreshUnread();
                 break;
+            case 72:
+                // Publishing needs a team: the me page offers creating or joining one.
+                viewPager.setCurrentItem(TAB_ME, false);
+                break;
             default:
                 break;
         }

@@ -210,7 +210,7 @@ public class MatrixSearchActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     public void verifyTaskFail(String errorMsg) {
-
+        taskAdapter.dismissPopview();
     }
 
     @Override

@@ -77,6 +77,8 @@ public class ApplyActivity extends BaseActivity{
     protected void setupToolbar() {
         UIUtils.StatusBarLightMode(this);
         activityId=getIntent().getStringExtra("activityId");
+        // Receives the selection events (84) and tab counts (86) its lists post.
+        EventBus.getDefault().register(this);
         titleList.add(getString(R.string.total));
         titleList.add(getString(R.string.sign_in));
         titleList.add(getString(R.string.no_sign_in));
@@ -102,6 +104,12 @@ public class ApplyActivity extends BaseActivity{
                 ApplySearchActivity.open(ApplyActivity.this,activityId);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,6 +96,8 @@ public class ApplySearchActivity
     protected void setupToolbar() {
         UIUtils.StatusBarLightMode(this);
         activityId = getIntent().getStringExtra("activityId");
+        // Receives the selection events (84) its list posts.
+        EventBus.getDefault().register(this);
         presenter = new ApplyPresenter(this, this);
 
         applyAdapter = new ApplyAdapter(applyBeans, this);
@@ -107,6 +110,12 @@ public class ApplySearchActivity
         rcv.setAdapter(applyAdapter);
         /** 下拉刷新上拉加载 */
         refresh.setOnRefreshLoadMoreListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,8 +38,6 @@ import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.me.ui.AboutMeFragment;
-import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
-import webapp.xinlianpu.com.xinlianpu.utils.multilanguage.MultiLanguageUtil;
 
 /** Steps the account tests share: the me tab after a login, clicks that open a screen, waiting. */
 final class MeSteps {
@@ -48,21 +45,8 @@ final class MeSteps {
     private MeSteps() {
     }
 
-    /**
-     * Starts the stand-in server for a test. SPUtils and MultiLanguageUtil keep the previous test's
-     * application in static instances: they are dropped so this run starts as a first run.
-     */
+    /** Starts the stand-in server for a test, as on a first run. */
     static AppRun start() throws Exception {
-        for (Class<?> type : new Class<?>[]{SPUtils.class, MultiLanguageUtil.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        MultiLanguageUtil.init(RuntimeEnvironment.getApplication());
-        // ButterKnife turns clicks back on with a message the last test's looper may have dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         forgetOldScreens();
         return AppRun.start();
     }
