@@ -367,19 +367,15 @@ public class MessageNotificationReceiver extends BroadcastReceiver {
                 break;
         }
         PendingIntent pendingIntent = null;
+        // The truncated current time serves as the id, so each notification normally gets its own
+        // entry instead of replacing the previous one; as request code it keeps each tap's extras.
+        int id = (int) System.currentTimeMillis();
         if (null != intent) {
-            // setFlags replaces all flags, so only FLAG_ACTIVITY_CLEAR_TOP remains after these two
-            // calls, including over the flags added for votes.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, whose extras are overwritten by the latest one.
-            pendingIntent = PendingIntent.getActivity(context, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pendingIntent = PendingIntent.getActivity(context, id,
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         builder.setContentIntent(pendingIntent);
-        // The truncated current time serves as the id, so each notification normally gets its own
-        // entry instead of replacing the previous one.
-        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 }

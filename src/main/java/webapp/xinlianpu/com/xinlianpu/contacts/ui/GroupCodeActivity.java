@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,7 +118,14 @@ public class GroupCodeActivity extends BaseActivity implements EasyPermissions.P
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setupToolbar() {
+        EventBus.getDefault().register(this);
 
         // The bean comes only from open(); without the extra the calls below throw
         // NullPointerException.

@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -179,10 +180,17 @@ public class PosterPageActivity extends BaseActivity implements EasyPermissions.
 
     @Override
     protected void setupToolbar() {
+        EventBus.getDefault().register(this);
         actionRoot.setBackgroundColor(getResources().getColor(R.color.gray_EF));
         UIUtils.StatusBarLightMode(this, R.color.gray_EF);
         tvTop.setTextColor(getResources().getColor(R.color.black));
         imageBack.setImageResource(R.drawable.icon_black_left_arrow);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

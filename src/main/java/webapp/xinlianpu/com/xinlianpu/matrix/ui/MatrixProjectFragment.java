@@ -463,7 +463,7 @@ public class MatrixProjectFragment extends BaseFragment implements View.OnClickL
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for the
                 // callback receiver on each request.
                 PendingIntent shortcutCallbackPendingIntent = PendingIntent.getBroadcast(activity, 0,
-                        shortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        shortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mShortcutManager.requestPinShortcut(info, shortcutCallbackPendingIntent.getIntentSender());
             }
         }

@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,6 +142,7 @@ public class CompanyInviteCodeActivity extends BaseActivity implements SwitchCom
 
     @Override
     protected void setupToolbar() {
+        EventBus.getDefault().register(this);
         UIUtils.StatusBarLightMode(this);
         // Both cards get a white rounded background with radius 8.
         company_root_ll.setBackground(UIUtils.getRoundRectDrawable(this, 8, R.color.white, true, 0));
@@ -653,6 +655,7 @@ public class CompanyInviteCodeActivity extends BaseActivity implements SwitchCom
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // The share API instance tied to this activity is released when the activity is destroyed.
         UMShareAPI.get(this).release();
