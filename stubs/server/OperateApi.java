@@ -38,6 +38,7 @@ public class OperateApi {
         s.routeWithSession("courseActivity/comment/deleteComments", OperateApi::deleteComment);
         s.routeWithSession("courseActivity/comment/deleteReplyComments", OperateApi::deleteReply);
         s.routeWithSession("courseActivity/comment/replyComments", OperateApi::reply);
+        s.routeWithSession("courseActivity/sign/{orderRecordId}/{activityId}", OperateApi::signIn);
         s.routeWithSession("courseActivity/myPublish/getEnroll", OperateApi::enrollForm);
         s.routeWithSession("courseActivity/myPublish/updateEnroll", OperateApi::saveEnrollForm);
         s.routeWithSession("orderRecord/registrationInfo", OperateApi::attendee);
@@ -293,6 +294,23 @@ public class OperateApi {
                     reply == null ? null : map("replyContent", reply, "createTime", c.num("replyTime"))));
         }
         return map("list", list);
+    }
+
+    /**
+     * courseActivity/sign/{orderRecordId}/{activityId}: the check-in code an attendee shows (the path of
+     * this request); the organiser's scan marks the sign-up as signed in, once.
+     */
+    static Object signIn(Request r) {
+        Store.Row enroll = r.store().table("activityEnrolls").find(e -> e.is("id", r.param("orderRecordId"))
+                && e.is("activityId", r.param("activityId")));
+        if (enroll == null) {
+            return Reply.fail("No sign-up for this activity");
+        }
+        if (enroll.str("signTime") != null && !enroll.str("signTime").isEmpty()) {
+            return Reply.fail("Already signed in");
+        }
+        enroll.with("signTime", String.valueOf(System.currentTimeMillis()));
+        return Reply.ok(null, "Signed in");
     }
 
     static Object deleteComment(Request r) {

@@ -1,6 +1,5 @@
 package webapp.xinlianpu.com.xinlianpu.http;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -218,11 +217,8 @@ public class HttpFileUtils {
                         inputStream.close();
                         postFileDownload(file);
                     } catch (Exception e) {
-                        // The toast needs a Looper on this background thread; Looper.loop blocks
-                        // that thread from here on.
-                        Looper.prepare();
-                        ToastUtils.showShort(R.string.file_download_failed);
-                        Looper.loop();
+                        // The toast is shown on the main thread; this download thread returns.
+                        ToastUtils.showShortSafe(R.string.file_download_failed);
                     }
                 }
             });

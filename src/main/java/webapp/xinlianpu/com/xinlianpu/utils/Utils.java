@@ -3,6 +3,7 @@ package webapp.xinlianpu.com.xinlianpu.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -46,6 +47,7 @@ import webapp.xinlianpu.com.xinlianpu.contacts.ui.JoinGroupActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.CompanyCenterActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.NewsDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.ScanResultActivity;
+import webapp.xinlianpu.com.xinlianpu.operate.ui.PromotionDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.http.HttpClient;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 import webapp.xinlianpu.com.xinlianpu.http.MyObjSubscriber;
@@ -204,8 +206,9 @@ public class Utils {
      * Opens what a scanned QR code points to: a group code (GroupCodeActivity) opens the join
      * screen unless it expired, a company page link opens the company centre, another web link
      * opens in the given web view when there is one, in the news screen when it is one of the
-     * app's own sites and in the scan result browser otherwise; any other text is a user id (the
-     * personal QR code) and opens that user's profile.
+     * app's own sites and in the scan result browser otherwise; a path scanned from an activity's
+     * detail screen is a check-in code; any other text is a user id (the personal QR code) and
+     * opens that user's profile.
      */
     public static void scanResult(Activity activity, String result, WebView webView) {
         if (TextUtils.isEmpty(result)) {
@@ -243,6 +246,14 @@ public class Utils {
             } else {
                 ScanResultActivity.open(activity, result);
             }
+            return;
+        }
+        Activity detail = ActivityManager.getInstance().getLastModele(PromotionDetailActivity.class.getName());
+        if (detail != null && result.contains("/")) {
+            // A check-in code (the path of the sign-in request, ending with the activity's id),
+            // scanned from an activity's detail screen: that screen sends it.
+            detail.startActivity(new Intent(detail, PromotionDetailActivity.class).putExtra("signCode", result)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             return;
         }
         FriendInfoActivity.startActivity(activity, result, true, null);

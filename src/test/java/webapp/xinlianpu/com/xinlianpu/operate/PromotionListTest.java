@@ -19,16 +19,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.enterface.ui.ScanActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.ui.ApplyActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.ui.ApplySearchActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.ui.CreateNewPromotionActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.ui.PromotionDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.ui.PromotionListActivity;
+import webapp.xinlianpu.com.xinlianpu.utils.Utils;
 import webapp.xinlianpu.com.xinlianpu.widget.dialog.CheckDialog;
 
 /** My activities: the list reached from the services tab, publish and offline of a row. */
@@ -220,5 +223,32 @@ public class PromotionListTest {
         AppRun.waitFor(() -> row(comments, R.id.recyclerComments, "Is parking available?") == null);
         assertNotNull(row(comments, R.id.recyclerComments, "Looking forward to the oolong."));
         assertNull(run.server.store().table("activityComments").find("id", "oc2"));
+    }
+
+    @Test
+    public void anAttendeesCodeScannedOnTheDetailChecksThemInOnce() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online
+        Activity list = openList();
+        AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
+        row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
+        Activity detail = AppRun.startNext();
+        AppRun.waitFor(() -> true);
+        detail.findViewById(R.id.tvRight).performClick();
+        Activity scan = AppRun.startNext();
+        assertTrue(scan instanceof ScanActivity);
+        // the scanner read bob's code: the detail screen sends it
+        Utils.scanResult(scan, "courseActivity/sign/open1/op1", null);
+        android.content.Intent code = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PromotionDetailActivity.class.getName(), code.getComponent().getClassName());
+        java.lang.reflect.Method newIntent = Activity.class.getDeclaredMethod("onNewIntent", android.content.Intent.class);
+        newIntent.setAccessible(true);
+        newIntent.invoke(detail, code);
+        AppRun.waitFor(() -> "Signed in".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(run.server.store().table("activityEnrolls").find("id", "open1").str("signTime"));
+
+        newIntent.invoke(detail, code);
+        AppRun.waitFor(() -> "Already signed in".equals(ShadowToast.getTextOfLatestToast()));
+        newIntent.invoke(detail, new android.content.Intent().putExtra("signCode", "courseActivity/sign/open1/op2"));
+        assertEquals(detail.getString(R.string.activity_id_not_match), ShadowToast.getTextOfLatestToast());
     }
 }
