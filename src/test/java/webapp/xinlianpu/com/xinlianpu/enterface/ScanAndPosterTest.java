@@ -54,7 +54,10 @@ public class ScanAndPosterTest {
     private Activity scanPicture(File picture) throws Exception {
         Activity main = AppRun.loginAs("alice", "alice123");
         main.findViewById(R.id.main_tab_home).performClick();
-        AppRun.waitFor(() -> true);
+        for (int i = 0; i < 5; i++) {      // the home page's pictures are loaded before the scanner decodes one
+            AppRun.waitFor(() -> true);
+            Thread.sleep(100);
+        }
         main.findViewById(R.id.add_iv).performClick();
         Screens.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 main.getString(R.string.widget_more_scan));
@@ -80,7 +83,9 @@ public class ScanAndPosterTest {
         File picture = png(QRCodeEncoder.syncEncodeQRCode(link, 400, Color.BLACK, Color.WHITE, null), "news-qr.png");
         Activity scan = scanPicture(picture);
         AppRun.waitFor(scan::isFinishing);
-        assertEquals(link, Screens.started(NewsDetailActivity.class).getStringExtra(NewsDetailActivity.URL));
+        Intent news = Screens.started(NewsDetailActivity.class);
+        assertNotNull("no news opened; last toast: " + ShadowToast.getTextOfLatestToast(), news);
+        assertEquals(link, news.getStringExtra(NewsDetailActivity.URL));
     }
 
     @Test
