@@ -44,11 +44,6 @@ final class ContactsRun {
     private ContactsRun() {
     }
 
-    /** Starts the stand-in server for a test as a first run. */
-    static AppRun start() throws Exception {
-        return AppRun.start();
-    }
-
     /** The contacts tab (nothing in the app hosts it): ContactsFragment shown over the main screen. */
     static ContactsFragment contactsTab(FragmentActivity main) throws Exception {
         ContactsFragment tab = ContactsFragment.newInstance();

@@ -41,7 +41,7 @@ public class FriendsTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ContactsRun.start();
+        run = AppRun.start();
     }
 
     @After

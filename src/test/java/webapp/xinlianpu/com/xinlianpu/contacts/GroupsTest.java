@@ -54,7 +54,7 @@ public class GroupsTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ContactsRun.start();
+        run = AppRun.start();
         // carol is alice's friend too, so alice has two friends to start a group with
         run.server.store().table("friends").insert(new Store.Row().with("userId", "u1003").with("friendId", "u1001"));
     }

@@ -39,7 +39,7 @@ public class OrgTreeTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ContactsRun.start();
+        run = AppRun.start();
     }
 
     @After

@@ -90,7 +90,7 @@ public class PhoneContactsTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ContactsRun.start();
+        run = AppRun.start();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         addContact("Dora Phone", "+86 139-0000-0009");

@@ -43,7 +43,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ContactsRun.start();
+        run = AppRun.start();
         run.server.store().table("chatRooms").insert(new Store.Row().with("id", "g-s1").with("chatName", "Bob's book club")
                 .with("chatType", 1).with("userId", "u1001").with("isMc", 0).with("createTime", 1L));
         run.server.store().table("chatMembers").insert(new Store.Row().with("roomId", "g-s1").with("userId", "u1001"));

@@ -52,7 +52,7 @@ public class CooperationReleaseTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
     }
 
     @After

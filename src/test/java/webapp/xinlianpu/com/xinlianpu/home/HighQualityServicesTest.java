@@ -48,7 +48,7 @@ public class HighQualityServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
     }
 
     @After

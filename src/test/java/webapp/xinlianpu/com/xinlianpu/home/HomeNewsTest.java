@@ -51,7 +51,7 @@ public class HomeNewsTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
     }
 
     @After

@@ -31,11 +31,6 @@ final class HomeSteps {
     private HomeSteps() {
     }
 
-    /** Starts the stand-in server, as on a first run. */
-    static AppRun start() throws Exception {
-        return AppRun.start();
-    }
-
     /** Lets the network answers arrive and the screens lay out. */
     static void settle() throws Exception {
         for (int i = 0; i < 8; i++) {

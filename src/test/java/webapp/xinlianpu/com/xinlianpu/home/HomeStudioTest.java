@@ -50,7 +50,7 @@ public class HomeStudioTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
     }
 
     @After

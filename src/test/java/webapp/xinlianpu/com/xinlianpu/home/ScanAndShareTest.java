@@ -42,7 +42,7 @@ public class ScanAndShareTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.SHARE);
     }
 

@@ -43,7 +43,7 @@ public class SourceTypesTest {
 
     @Before
     public void setUp() throws Exception {
-        run = HomeSteps.start();
+        run = AppRun.start();
     }
 
     @After

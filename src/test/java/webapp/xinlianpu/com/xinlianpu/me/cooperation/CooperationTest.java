@@ -42,7 +42,7 @@ public class CooperationTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After

@@ -46,7 +46,7 @@ public class HomepageTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After

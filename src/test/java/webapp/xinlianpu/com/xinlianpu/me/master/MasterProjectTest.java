@@ -31,7 +31,7 @@ public class MasterProjectTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After

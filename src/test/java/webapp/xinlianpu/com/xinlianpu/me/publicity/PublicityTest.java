@@ -29,7 +29,7 @@ public class PublicityTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After

@@ -39,7 +39,7 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After

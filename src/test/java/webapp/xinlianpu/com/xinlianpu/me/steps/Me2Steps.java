@@ -37,11 +37,6 @@ public final class Me2Steps {
     private Me2Steps() {
     }
 
-    /** Starts the stand-in server, as on a first run. */
-    public static AppRun start() throws Exception {
-        return AppRun.start();
-    }
-
     /** Logs in from the launcher and shows the me tab: returns the main screen. */
     public static Activity meTab(String account, String password) throws Exception {
         Activity main = AppRun.loginAs(account, password);

@@ -43,7 +43,7 @@ public class VoteTest {
 
     @Before
     public void setUp() throws Exception {
-        run = start();
+        run = AppRun.start();
     }
 
     @After
