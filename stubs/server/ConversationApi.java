@@ -192,7 +192,7 @@ public class ConversationApi {
 
     /**
      * chat/getPhoneHistoryMessage: HistoryListBean, a page of pageSize messages, newest first: those
-     * before the oldest of messageIds, or with messageIds "0" those sent up to sendTime (ms).
+     * before the oldest of messageIds, or with messageIds "0" (the app's first page) the newest.
      */
     static Object historyMessages(Request r) {
         Store store = r.store();
@@ -207,11 +207,6 @@ public class ConversationApi {
                 if (given.contains(all.get(i).str("id"))) {
                     end = Math.min(end, i);
                 }
-            }
-        } else {
-            long until = parseLong(r.param("sendTime"), Long.MAX_VALUE);
-            while (end > 0 && all.get(end - 1).num("createTime") > until) {
-                end--;
             }
         }
         int size = r.intParam("pageSize", 10);
@@ -469,13 +464,5 @@ public class ConversationApi {
 
     static String string(JsonObject json, String key) {
         return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
-    }
-
-    static long parseLong(String text, long otherwise) {
-        try {
-            return text == null || text.isEmpty() ? otherwise : Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

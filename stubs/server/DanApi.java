@@ -305,7 +305,7 @@ public class DanApi {
         info.put("province", product.str("regionName"));
         info.put("threshold", product.get("threshold"));
         info.put("businessFileName", product.str("businessFileName"));
-        info.put("businessFileUrl", product.str("businessFileUrl"));
+        info.put("businessFileUrl", request.server().fileUrl(product.str("businessFileUrl")));
         info.put("conpanyId", product.str("resourceId"));
         return info;
     }

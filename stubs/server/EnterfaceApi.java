@@ -99,6 +99,7 @@ public class EnterfaceApi {
         s.routeWithSession("chat/negotiateChatId", EnterfaceApi::negotiateChat);
         // activities
         s.routeWithSession("portal/courseActivity/list/data", EnterfaceApi::publicActivities);
+        s.routeWithSession("portal/courseActivity/getPoster", EnterfaceApi::activityPoster);
         s.routeWithSession("courseActivity/permissions/get", EnterfaceApi::activityPermission);
     }
 
@@ -1102,6 +1103,15 @@ public class EnterfaceApi {
                     "enrollEndTime", activity.num("enrollEndTime")));
         }
         return map("activityList", map("list", list));
+    }
+
+    /** portal/courseActivity/getPoster: the poster of an activity, its code and background as asked (the app reads none of it). */
+    static Object activityPoster(Request r) {
+        Store.Row activity = r.store().table("activities").find("id", r.param("activityId"));
+        if (activity == null) {
+            return Reply.fail("activity does not exist");
+        }
+        return map("activityId", activity.str("id"), "qrContent", r.param("qrContent"), "backgroundImgUrl", r.param("backgroundImgUrl"));
     }
 
     /** courseActivity/permissions/get: a team manager holds every activity permission, others what is granted to them. */

@@ -103,18 +103,19 @@ public class FilesApi {
         return bean;
     }
 
-    static Map<String, Object> fileBean(Store.Row file) {
+    static Map<String, Object> fileBean(Store.Row file, StandInServer server) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", file.str("id"));
         bean.put("fileName", file.str("fileName"));
-        bean.put("fileUrl", file.str("fileUrl"));
+        bean.put("fileUrl", server.fileUrl(file.str("fileUrl")));
         bean.put("updateTime", String.valueOf(file.num("updateTime")));
         bean.put("updaterName", file.str("updaterName"));
         return bean;
     }
 
     /** me/entity/FileBean: the folders and files, each by name. */
-    static Map<String, Object> listing(Store store, List<Store.Row> folders, List<Store.Row> files, String userId) {
+    static Map<String, Object> listing(Request request, List<Store.Row> folders, List<Store.Row> files, String userId) {
+        Store store = request.store();
         List<Object> folderBeans = new ArrayList<>();
         folders.sort(Comparator.comparing(r -> r.str("folderName")));
         for (Store.Row folder : folders) {
@@ -123,7 +124,7 @@ public class FilesApi {
         List<Object> fileBeans = new ArrayList<>();
         files.sort(Comparator.comparing(r -> r.str("fileName")));
         for (Store.Row file : files) {
-            fileBeans.add(fileBean(file));
+            fileBeans.add(fileBean(file, request.server()));
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("folder", folderBeans);
@@ -198,7 +199,7 @@ public class FilesApi {
                 && (fromType == 0 ? r.is("createUser", userId) : permission(store, r, userId) != null));
         List<Store.Row> files = fromType != 0 ? new ArrayList<>()
                 : store.table("fmFiles").filter(r -> r.integer("fromType") == 0 && isRoot(r.str("folderId")) && r.is("createUser", userId));
-        return listing(store, folders, files, userId);
+        return listing(request, folders, files, userId);
     }
 
     /** fileManagement/folder/getChildUnderFolder: what one folder holds. */
@@ -208,7 +209,7 @@ public class FilesApi {
         if (permission(store, parent, request.userId()) == null) {
             throw new Reply.Failure("you have no permission for this folder");
         }
-        return listing(store, store.table("fmFolders").filter("parentId", parent.str("id")),
+        return listing(request, store.table("fmFolders").filter("parentId", parent.str("id")),
                 store.table("fmFiles").filter("folderId", parent.str("id")), request.userId());
     }
 
@@ -246,7 +247,7 @@ public class FilesApi {
         List<Store.Row> files = store.table("fmFiles").filter(r -> r.str("fileName").toLowerCase().contains(name)
                 && (ids.contains(r.str("folderId")) || (fromType == 0 && isRoot(folderId) && isRoot(r.str("folderId"))
                 && r.integer("fromType") == 0 && r.is("createUser", userId))));
-        return listing(store, folders, files, userId);
+        return listing(request, folders, files, userId);
     }
 
     /** fileManagement/folder/createFolder: a folder at a module root (parentId "0") or in a folder. */

@@ -185,15 +185,23 @@ public class HomeApi {
         return newsList(Store.page(rows, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
     }
 
-    /** editor/list/app: one page of the caller's own articles of a category (status), by type and keyword. */
+    /**
+     * editor/list/app: one page of the caller's own articles, by type and keyword. The app asks in two ways with
+     * the same fields: my publications (MyNewsFragment, 15 a page) by the article's status, 2 public or -3
+     * private; the my-articles tabs (NewsFragment, 10 a page) by their kind (NewsFragment.TYPE_*, 1 to 5): the
+     * articles, public and private, of the column in that place (newsTypes sort).
+     */
     static Object getArticles(Request request) {
+        Store store = request.store();
         String me = request.userId();
         int status = request.intParam("status", 0);
+        boolean byKind = request.intParam("pageSize", 0) == 10;
         String type = request.param("type");
         String keyword = request.param("keyword", "").toLowerCase();
-        List<Store.Row> rows = newsOf(request.store(), empty(type) ? null : type, null);
-        rows.removeIf(row -> !row.is("userId", me) || row.integer("status") != status
-                || !lower(row, "title").contains(keyword));
+        List<Store.Row> rows = newsOf(store, empty(type) ? null : type, null);
+        rows.removeIf(row -> !row.is("userId", me) || !lower(row, "title").contains(keyword) || (byKind
+                ? row.integer("status") == -1 || store.table("newsTypes").find(t -> t.is("type", row.str("type")) && t.integer("sort") == status) == null
+                : row.integer("status") != status));
         return newsList(Store.page(rows, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
     }
 

@@ -412,7 +412,7 @@ public class LoginApi {
         return Reply.ok(null, "the password has been changed");
     }
 
-    /** attest/wxPay/auth/getOrderMsg: a WeChat Pay order for the fee (the SDK's PayReq); stays unpaid. */
+    /** attest/wxPay/auth/getOrderMsg: a WeChat Pay order for the cert type's price, else the registration fee (the SDK's PayReq); stays unpaid. */
     static Object getWXOrder(Request request) {
         Store store = request.store();
         String orderId = store.newId("wx");
@@ -422,7 +422,7 @@ public class LoginApi {
                 .with("certType", request.intParam("certType", 0))
                 .with("ip", request.param("spbillCreateIp"))
                 .with("payType", "wechat")
-                .with("amount", REGISTRATION_FEE)
+                .with("amount", MeApi.price(store, request.param("certType")))
                 .with("state", "unpaid"));
         Map<String, Object> payReq = new LinkedHashMap<>();
         payReq.put("appId", "wx-stand-in");

@@ -11,7 +11,8 @@
      245 bytes, 256-byte blocks joined) of the value's UTF-8 JSON text;
    - login answers Set-Cookie SESSION=..; the app sends it back in Cookie headers.
    One server answers every base address of http/HttpUtils (API_ZG, API_HOME, API_HOME_JLP ...):
-   endpoints are told apart by path only. Uploaded file parts are kept and served at GET files/...
+   endpoints are told apart by path only. Uploaded file parts are kept and served at GET files/..., as
+   are the seeded files of stubs/server/files/.
 
    A test: StandInServer server = new StandInServer(); server.start(0); then set the HttpUtils
    addresses to server.url() (AVATAR_IP without the final slash), and server.stop() at the end. */
@@ -278,6 +279,11 @@ public class StandInServer {
         sessions.values().removeIf(userId::equals);
     }
 
+    /** A file's address as the app fetches it: a seeded one ("files/<name>", kept in files/ beside the seed) made whole. */
+    public String fileUrl(String address) {
+        return address != null && address.startsWith(FILES) ? url() + address : address;
+    }
+
     private void keep(Request.Upload upload) {
         String name = upload.fileName == null ? "" : upload.fileName;
         int dot = name.lastIndexOf('.');
@@ -299,7 +305,10 @@ public class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(FILES)) {
                 Request.Upload file = files.get(path.substring(FILES.length()));
-                if (file == null) {
+                Path seeded = seed.toAbsolutePath().getParent().resolve(FILES).resolve(path.substring(FILES.length())).normalize();
+                if (file == null && seeded.startsWith(seed.toAbsolutePath().getParent().resolve(FILES)) && Files.isRegularFile(seeded)) {
+                    send(exchange, 200, "application/octet-stream", Files.readAllBytes(seeded));
+                } else if (file == null) {
                     send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,10 @@ public final class AppRun {
 
     /** Starts a fresh stand-in server (seed data) and points every base address of HttpUtils at it. */
     public static AppRun start() throws Exception {
+        // Robolectric's native graphics load where first used: here, on the main thread. Loaded first on a
+        // background thread (a decoder's, an upload's) they aborted the JVM now and then ("Class not found:
+        // java/nio/FloatBuffer").
+        new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).drawColor(Color.WHITE);
         StandInServer server = new StandInServer().start(0);
         String url = server.url();
         HttpUtils.API_ZG = url;

@@ -28,7 +28,8 @@ import webapp.xinlianpu.com.xinlianpu.widget.dialog.LoadingDialog;
  * <p>
  * When the session is lost (BusEvent 31, posted when the account signs in on another device),
  * the screen in the foreground asks the user to sign in again, unless it set hideLogout (screens
- * that are used while signed out).
+ * that are used while signed out). Screens that set isBindEvent in initViews() or setupToolbar()
+ * are registered with EventBus until onDestroy, as BaseFragment's.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -36,6 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Set by screens shown while signed out; they never show the signed-out prompt.
      */
     protected boolean hideLogout;
+    protected boolean isBindEvent;
     /**
      * True between onResume and onPause.
      */
@@ -62,6 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().register(sessionSubscriber);
         initViews();
         setupToolbar();
+        if (isBindEvent && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setClickListener();
     }
 
@@ -88,6 +93,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (isBindEvent && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (sessionSubscriber != null && EventBus.getDefault().isRegistered(sessionSubscriber)) {
             EventBus.getDefault().unregister(sessionSubscriber);
         }

@@ -177,9 +177,13 @@ public class Utils {
 
     /**
      * The session expired (status -11): the session is dropped and the login screen opens over
-     * everything, signing in again by itself when the password was remembered.
+     * everything, signing in again by itself when the password was remembered. The calls that fail
+     * after the first open it no more.
      */
     public static void reLogin() {
+        if (!SPUtils.share().getBoolean("loginState")) {
+            return;
+        }
         SPUtils.share().remove("cookie");
         SPUtils.share().put("loginState", false);
         LoginActivity.startActivity(context, true);
@@ -256,7 +260,8 @@ public class Utils {
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             return;
         }
-        FriendInfoActivity.startActivity(activity, result, true, null);
+        // a friend code (AboutMeFragment's poster) is "friendId:" and the user's id; a plain id is taken as it is
+        FriendInfoActivity.startActivity(activity, result.startsWith("friendId:") ? result.substring("friendId:".length()) : result, true, null);
     }
 
     private static boolean isAppSite(Uri uri) {

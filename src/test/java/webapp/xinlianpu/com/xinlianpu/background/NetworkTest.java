@@ -99,7 +99,7 @@ public class NetworkTest {
         toast("网络异常");
     }
 
-    /** While the network was gone a message came; when it is back the open room loads it. */
+    /** While the network was gone a message came; when it is back the open room shows it with the earlier ones. */
     @Test
     public void chatRoomReloadsWhenTheNetworkComesBack() throws Exception {
         Store store = run.server.store();
@@ -110,6 +110,8 @@ public class NetworkTest {
         for (String user : new String[]{"u1001", "u1002"}) {
             store.table("chatMembers").insert(new Store.Row().with("roomId", "r9101").with("userId", user).with("time", 1L).with("readTime", 1L));
         }
+        store.table("roomMessages").insert(new Store.Row().with("id", "m0").with("roomId", "r9101").with("senderId", "u1001")
+                .with("msgType", "0").with("message", "who is coming?").with("employeeName", "Alice Chen").with("createTime", 1000L).with("seq", 0));
         Activity main = ChatRun.login("alice", "alice123");
         main.startActivity(new Intent(main, MatrixTaskListActivity.class));
         Activity tasks = ChatRun.startNext();
@@ -124,16 +126,19 @@ public class NetworkTest {
         assertTrue(room instanceof ChatActivity);
         AppRun.waitFor(() -> socket.get().getConnectStatus() == BaseWebSocketService.STATUS_CONNECTED);
         RecyclerView messages = room.findViewById(R.id.recyclerMessages);
-        assertEquals(0, messages.getAdapter().getItemCount());
+        AppRun.waitFor(() -> messages.getAdapter().getItemCount() == 1);
 
         network(false);
         store.table("roomMessages").insert(new Store.Row().with("id", "m1").with("roomId", "r9101").with("senderId", "u1002")
-                .with("msgType", "0").with("message", "on my way").with("employeeName", "Bob Li").with("createTime", 1000L).with("seq", 1));
+                .with("msgType", "0").with("message", "on my way").with("employeeName", "Bob Li")
+                .with("createTime", System.currentTimeMillis()).with("seq", 1));   // sent after the room opened
         AppRun.waitFor(() -> true);
-        assertEquals(0, messages.getAdapter().getItemCount());
+        assertEquals(1, messages.getAdapter().getItemCount());
         network(true);
         AppRun.waitFor(() -> ChatRun.findText(messages, "on my way") != null);
         View row = ChatRun.findText(messages, "on my way");
         assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertTrue(ChatRun.findText(messages, "who is coming?") != null);
     }
 }

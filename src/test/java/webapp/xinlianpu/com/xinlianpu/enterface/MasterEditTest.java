@@ -80,16 +80,19 @@ public class MasterEditTest {
         Screens.click(capabilities, R.id.textRight);
         Screens.back(edit, capabilities);
 
-        // a partner picture from the gallery, uploaded when the page is saved
-        File picture = new File(edit.getCacheDir(), "partner2.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-        List<View> pictures = Screens.rows(edit, R.id.recyclerCoorperEnterprises);
-        pictures.get(pictures.size() - 1).findViewById(R.id.avatar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectPicture).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppRun.waitFor(() -> Screens.rows(edit, R.id.recyclerCoorperEnterprises).size() == 3);   // two pictures and the add cell
+        // two partner pictures from the gallery, uploaded at once when the page is saved
+        for (int added = 1; added <= 2; added++) {
+            File picture = new File(edit.getCacheDir(), "partner" + (added + 1) + ".png");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+            List<View> pictures = Screens.rows(edit, R.id.recyclerCoorperEnterprises);
+            pictures.get(pictures.size() - 1).findViewById(R.id.avatar).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.selectPicture).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            int shown = added + 2;   // the pictures and the add cell
+            AppRun.waitFor(() -> Screens.rows(edit, R.id.recyclerCoorperEnterprises).size() == shown);
+        }
 
         Screens.click(edit, R.id.vSaveDetails);
         AppRun.waitFor(edit::isFinishing);
@@ -98,9 +101,9 @@ public class MasterEditTest {
         assertEquals("Suzhou", master().str("cityCn"));
         assertEquals(Arrays.asList("sc1", "sc2"), master().get("services"));
         List<?> pictures2 = (List<?>) master().get("corperPics");
-        assertEquals(2, pictures2.size());
+        assertEquals(3, pictures2.size());
         assertEquals("/files/partner1.png", pictures2.get(0));
-        assertTrue(String.valueOf(pictures2.get(1)).startsWith("/files/"));
+        assertTrue(String.valueOf(pictures2.get(1)).startsWith("/files/") && String.valueOf(pictures2.get(2)).startsWith("/files/"));
         assertEquals("/files/carol.png", master().str("portraitUrl"));
     }
 

@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.enterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static webapp.xinlianpu.com.xinlianpu.enterface.Screens.text;
@@ -211,6 +212,12 @@ public class MediaTest {
         Activity search = AppRun.startNext();
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("Harb", false);
         AppRun.waitFor(() -> Screens.rows(search, R.id.media_search_rlv).size() == 1);
+        assertTrue(texts(Screens.rows(search, R.id.media_search_rlv).get(0)).contains("Shanghai  Shanghai City"));
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("Zzyzx", false);   // no result: no rows stay
+        AppRun.waitFor(() -> search.findViewById(R.id.tv_no_result).isShown());
+        assertFalse(search.findViewById(R.id.media_search_rlv).isShown());
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("Harb", false);
+        AppRun.waitFor(() -> search.findViewById(R.id.media_search_rlv).isShown());
         Screens.rows(search, R.id.media_search_rlv).get(0).performClick();
         Activity found = AppRun.startNext();
         AppRun.waitFor(() -> "Harbour Design".equals(text(found, R.id.company_name_tv)));

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
 import webapp.xinlianpu.com.xinlianpu.enterface.ui.PromotionActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.NewsDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.operate.entity.ActivityPermission;
@@ -87,5 +89,15 @@ public class PromotionTest {
         workshop.performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
+        // its poster is asked for without an error
+        Activity detail = AppRun.startIntent(page);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.WRITE_FILE);
+        int toasts = ShadowToast.shownToastCount();
+        detail.findViewById(R.id.imageRight).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppRun.waitFor(() -> true);
+            Thread.sleep(100);
+        }
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), toasts, ShadowToast.shownToastCount());
     }
 }

@@ -31,7 +31,10 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
+import webapp.xinlianpu.com.xinlianpu.contacts.ui.FriendInfoActivity;
+import webapp.xinlianpu.com.xinlianpu.conversation.ChatRun;
 import webapp.xinlianpu.com.xinlianpu.home.ui.NewsDetailActivity;
+import webapp.xinlianpu.com.xinlianpu.widget.dialog.PosterDialog;
 
 /** Scanning a QR code from a gallery picture, and the personal QR-code poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,18 @@ public class ScanAndPosterTest {
     }
 
     @Test
+    public void myOwnFriendCodeOpensMyProfile() throws Exception {
+        File picture = png(QRCodeEncoder.syncEncodeQRCode("friendId:u1001", 400, Color.BLACK, Color.WHITE, null), "friend-qr.png");
+        Activity scan = scanPicture(picture);
+        AppRun.waitFor(scan::isFinishing);
+        Intent profile = Screens.started(FriendInfoActivity.class);
+        assertNotNull("no profile opened; last toast: " + ShadowToast.getTextOfLatestToast(), profile);
+        assertEquals("u1001", profile.getStringExtra("friendId"));
+        Activity shown = AppRun.startIntent(profile);
+        AppRun.waitFor(() -> ChatRun.findText(shown.getWindow().getDecorView(), "Alice Chen") != null);
+    }
+
+    @Test
     public void pictureWithoutACodeIsRefused() throws Exception {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
@@ -113,6 +128,11 @@ public class ScanAndPosterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.WRITE_FILE);
         Screens.click(poster, R.id.imgFav);
         assertEquals(poster.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
-        assertNotNull(poster);
+
+        PosterDialog dialog = new PosterDialog(poster, "friendId:u1001", "");   // the poster dialog saves its picture too
+        dialog.show();
+        AppRun.waitFor(() -> true);
+        dialog.findViewById(R.id.down_icon).performClick();
+        assertEquals("图片已经保存到本地", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.conversation.ChatRun;
 import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
 import webapp.xinlianpu.com.xinlianpu.enterface.ui.ScanActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.CompanyCenterActivity;
@@ -71,6 +74,17 @@ public class ScanAndShareTest {
         ((ViewGroup) company.findViewById(R.id.titleView)).getChildAt(3).performClick();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
+        board.dismiss();
+
+        // a news page opened there takes a comment; an empty one is refused
+        company.findViewById(R.id.add_comments_tv).performClick();
+        assertEquals(company.getString(R.string.comments_empty), ShadowToast.getTextOfLatestToast());
+        ((WebView) company.findViewById(R.id.wv)).loadUrl(HttpUtils.API_HOME + "pages/portal/template/n1201.html");
+        EditText comment = company.findViewById(R.id.add_comments_et);
+        comment.setText("Count us in");
+        company.findViewById(R.id.add_comments_tv).performClick();
+        AppRun.waitFor(() -> comment.getText().length() == 0);
+        assertTrue(run.server.store().table("newsComments").find(row -> row.is("newsId", "n1201") && row.is("comment", "Count us in")) != null);
 
         // another site's code opens in the scan result page
         CooperationReleaseTest.tap(HomeSteps.home(main).getView().findViewById(R.id.add_iv));
@@ -86,7 +100,7 @@ public class ScanAndShareTest {
     }
 
     @Test
-    public void aNewsItemIsSharedWithItsLink() throws Exception {
+    public void aNewsItemIsSharedWithItsLinkAndToAContact() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.loginAs("alice", "alice123");
         HomeSteps.settle();
         androidx.viewpager.widget.ViewPager pager = HomeSteps.home(main).getView().findViewById(R.id.homePager);
@@ -101,5 +115,15 @@ public class ScanAndShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = (send == null ? chooser : send).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("pages/portal/template/n1201.html"));
+
+        // to a contact in the app: the contact's chat opens with it
+        detail.findViewById(R.id.imageSubMenu).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Activity picker = HomeSteps.next();
+        AppRun.waitFor(() -> ChatRun.findText(picker.getWindow().getDecorView(), "Bob Li") != null);
+        ChatRun.tap(picker.getWindow().getDecorView(), "Bob Li");
+        ChatRun.tap(picker.getWindow().getDecorView(), "完成");
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("u1002", chat.getData().getQueryParameter("targetId"));
     }
 }

@@ -99,6 +99,8 @@ public class LoginJobsTest {
         AppRun.waitFor(() -> true);
         Activity auto = next();
         assertTrue(auto instanceof LoginActivity);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();   // opened once, not once a call
+        assertTrue(again == null || !again.getComponent().getClassName().equals(LoginActivity.class.getName()));
         assertEquals("alice", text(auto, R.id.login_et_account));
         assertEquals("alice123", text(auto, R.id.login_et_password));   // remembered: it logs in by itself
         AppRun.waitFor(() -> {

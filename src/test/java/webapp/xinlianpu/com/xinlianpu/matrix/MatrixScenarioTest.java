@@ -38,7 +38,7 @@ import webapp.xinlianpu.com.xinlianpu.matrix.ui.TaskTreeActivity;
 import webapp.xinlianpu.com.xinlianpu.matrix.ui.TerminatedTaskActivity;
 
 /**
- * The issue's walk-through as a new user does it: a project with two members, a task and a child
+ * The matrix as a new user walks through it: a project with two members, a task and a child
  * task under it, seen in my projects, my tasks and the task tree; the status filter, pinning, and
  * stopping the child task with a reason; an end date before the start is refused.
  */

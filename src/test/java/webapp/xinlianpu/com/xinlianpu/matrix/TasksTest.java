@@ -85,11 +85,15 @@ public class TasksTest {
     }
 
     @Test
-    public void taskIsCreatedFromMyProjectsChoosingItsProject() throws Exception {
+    public void taskIsCreatedFromMyTasksOrMyProjectsChoosingItsProject() throws Exception {
         Seed.project(store, "p2", "Archived one", "u1001").put("isArchive", "1");
         ProjectMatrixActivity matrix = Ui.openMatrix(AppRun.loginAs("alice", "alice123"));
         Ui.fragment(matrix, webapp.xinlianpu.com.xinlianpu.matrix.ui.MatrixProjectFragment.class).getView()
                 .findViewById(R.id.create_task_ll).performClick();
+        assertTrue(Ui.next(matrix).findViewById(R.id.project_belongs_tv).isClickable());
+        // my tasks have no project of their own: "+" opens the same form, where the project is chosen
+        Ui.fragment(matrix, MatrixTaskFragment.class).getView().findViewById(R.id.project_create_iv).performClick();
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);   // after the certification check
         Activity form = Ui.next(matrix);
         form.findViewById(R.id.project_belongs_tv).performClick();
         Activity projects = Ui.next(form);
@@ -202,6 +206,8 @@ public class TasksTest {
         assertTrue(link.isFinishing());
         Ui.returnResult(link, detail);
         AppRun.waitFor(() -> Ui.shows(detail.findViewById(R.id.rv_meeting), "Steel prices"));
+        Ui.tap(detail.findViewById(R.id.rv_meeting), "Steel prices");   // a meeting's name opens its chat
+        assertEquals("g1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("targetId"));
 
         // start a meeting of the task with its people
         detail.findViewById(R.id.tv_add_meeting).performClick();

@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.operate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -210,8 +211,9 @@ public class PromotionListTest {
         assertEquals(orders.getString(R.string.text_operate_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A comment with no reply offers Reply (not "delete reply"); the reply sent shows under it; another is deleted. */
     @Test
-    public void deletedCommentIsRemoved() throws Exception {
+    public void commentIsRepliedToAndAnotherDeleted() throws Exception {
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -219,6 +221,15 @@ public class PromotionListTest {
         detail.findViewById(R.id.tvCommentManage).performClick();
         Activity comments = AppRun.startNext();
         AppRun.waitFor(() -> row(comments, R.id.recyclerComments, "Is parking available?") != null);
+        View unanswered = row(comments, R.id.recyclerComments, "Looking forward to the oolong.");
+        assertFalse(unanswered.findViewById(R.id.tvDeleteReply).isShown());
+        unanswered.findViewById(R.id.tvReply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.editReplyContent)).setText("Yes, from two o'clock.");
+        reply.findViewById(R.id.tvConfirm).performClick();
+        AppRun.waitFor(() -> texts(row(comments, R.id.recyclerComments, "Looking forward")).contains("Yes, from two o'clock."));
+        assertFalse(row(comments, R.id.recyclerComments, "Looking forward").findViewById(R.id.tvReply).isShown());
+        assertEquals("Yes, from two o'clock.", run.server.store().table("activityComments").find("id", "oc1").str("replyContent"));
         row(comments, R.id.recyclerComments, "Is parking available?").findViewById(R.id.tvDelete).performClick();
         AppRun.waitFor(() -> row(comments, R.id.recyclerComments, "Is parking available?") == null);
         assertNotNull(row(comments, R.id.recyclerComments, "Looking forward to the oolong."));

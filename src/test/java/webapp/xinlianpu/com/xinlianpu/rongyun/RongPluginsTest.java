@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +38,11 @@ import io.rong.imlib.model.Conversation;
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
 import webapp.xinlianpu.com.xinlianpu.conversation.ChatRun;
 import webapp.xinlianpu.com.xinlianpu.matrix.presenter.ProtocolPresenter;
 import webapp.xinlianpu.com.xinlianpu.matrix.ui.ProtocolActivity;
+import webapp.xinlianpu.com.xinlianpu.me.steps.Me2Steps;
 import webapp.xinlianpu.com.xinlianpu.me.ui.FilesActivity;
 import webapp.xinlianpu.com.xinlianpu.rongyun.ui.PublishTaskActivity;
 import webapp.xinlianpu.com.xinlianpu.utils.RongUtils;
@@ -87,11 +91,24 @@ public class RongPluginsTest {
         return ChatRun.rows((ListView) chat.findViewById(R.id.rc_list));
     }
 
-    /** Files, agreement and vote open their screens for this room; a recorded video is sent as a file. */
+    /** Files, agreement and vote open their screens for this room; a picked file and a recorded video are sent. */
     @Test
-    public void pluginsOpenTheirScreensAndVideoIsSent() throws Exception {
+    public void pluginsOpenTheirScreensAndFileAndVideoAreSent() throws Exception {
         Intent files = plugin(R.string.text_file_manage);
         assertEquals(FilesActivity.class.getName(), files.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.WRITE_FILE);
+        Activity manager = AppRun.startIntent(files);
+        Me2Steps.settle();
+        Activity studio = Me2Steps.open(Me2Steps.row(manager, R.id.recyclerView, "Demo Studio"));
+        Activity folder = Me2Steps.open(Me2Steps.row(studio, R.id.recyclerCompanyFile, "Public"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(studio);   // the folder is in front
+        Me2Steps.click(Me2Steps.row(folder, R.id.recyclerCompanyFile, "price-list.pdf"));   // downloaded, then sent
+        AppRun.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));   // lets the steps the send posts for later run
+            return rows().size() == 1;
+        });
+        assertTrue(folder.isFinishing());
+        assertNotNull(ChatRun.findText(rows().get(0), "price-list.pdf"));
         Intent agreement = plugin(R.string.text_protocal);
         assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("r9401", agreement.getStringExtra(ProtocolPresenter.MEETING_ID));
@@ -106,8 +123,8 @@ public class RongPluginsTest {
             out.write(new byte[]{1, 2, 3});
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        AppRun.waitFor(() -> rows().size() == 1);
-        assertNotNull(ChatRun.findText(rows().get(0), "clip.mp4"));
+        AppRun.waitFor(() -> rows().size() == 2);
+        assertNotNull(ChatRun.findText(rows().get(1), "clip.mp4"));
     }
 
     /** Voice input sends what was recognised as a text message. */

@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.rongyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,16 @@ public class RongTaskMoveTest {
         return row;
     }
 
+    /** Whether the view and each of its parents up to the row are visible. */
+    private static boolean shows(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Accepting a task puts it under the task picked in one's project; ignoring marks it ignored. */
     @Test
     public void acceptUnderNewParentOrIgnore() throws Exception {
@@ -106,11 +117,15 @@ public class RongTaskMoveTest {
         assertEquals("p8001", moved.str("projectId"));
         assertEquals("t8002", moved.str("taskParentId"));
         assertEquals("u1001", moved.str("taskFzr"));
-        assertNotNull(ChatRun.findText(row(chat, 0), chat.getString(R.string.text_task_be_accepted)));
+        View accepted = row(chat, 0);
+        assertNotNull(ChatRun.findText(accepted, chat.getString(R.string.text_task_be_accepted)));
+        assertFalse(shows(accepted, R.id.tvAccept) || shows(accepted, R.id.tvIgnore));
 
         ChatRun.tap(row(chat, 1), chat.getString(R.string.lbl_tvIgnore));
         AppRun.waitFor(() -> "0".equals(store.table("tasks").find("taskId", "t8004").str("transferState")));
-        assertNotNull(ChatRun.findText(row(chat, 1), chat.getString(R.string.text_task_be_ignored)));
+        View ignored = row(chat, 1);
+        assertNotNull(ChatRun.findText(ignored, chat.getString(R.string.text_task_be_ignored)));
+        assertFalse(shows(ignored, R.id.tvAccept) || shows(ignored, R.id.tvIgnore));
         assertEquals("p8003", store.table("tasks").find("taskId", "t8004").str("projectId"));
     }
 

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import webapp.xinlianpu.com.xinlianpu.dan.DanTest;
 /** The PDF screen (vue/PDFActivity over widget/pdfium): a product's business plan opens page by page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PdfShadows.ShadowPdfDocument.class, PdfShadows.ShadowPdfRenderer.class, PdfShadows.ShadowPage.class})
 public class PdfViewTest {
 
     private AppRun run;
@@ -125,6 +123,15 @@ public class PdfViewTest {
         assertEquals(Color.BLACK, first.getPixel(first.getWidth() / 6, first.getHeight() / 8));
         assertEquals(Color.WHITE, first.getPixel(first.getWidth() * 2 / 3, first.getHeight() / 2));
         AppRun.screenshot(pdf, "vue-pdf");
+    }
+
+    @Test
+    public void theSeededPlanOpensFromTheProduct() throws Exception {
+        openReport();
+        Activity pdf = AppRun.startNext();
+        RecyclerView pages = pdf.findViewById(R.id.rcv);
+        AppRun.waitFor(() -> pages.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, pdf.findViewById(R.id.tvTip).getVisibility());
     }
 
     @Test

@@ -592,11 +592,14 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
                 checkUpload();
                 break;
             case TYPE_COORPER_ENTERPRISES:
-                enterprisePicRemote.add(file.getSrc());
-                // Uploads finish in any order, so enterprisePicRemote gets URLs in completion
-                // order, not in the order shown in the grid.
-                if (enterprisePicRemote.size() == enterprisePics.size()){
-                  commitDetails(false);
+                // Uploads call back on their own threads, at once: one adds and counts at a time.
+                synchronized (enterprisePicRemote) {
+                    enterprisePicRemote.add(file.getSrc());
+                    // Uploads finish in any order, so enterprisePicRemote gets URLs in completion
+                    // order, not in the order shown in the grid.
+                    if (enterprisePicRemote.size() == enterprisePics.size()){
+                      commitDetails(false);
+                    }
                 }
                 break;
         }
@@ -732,13 +735,15 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
                if (!picUrl.startsWith("http")){
                    uploadPics(picUrl,TYPE_COORPER_ENTERPRISES);
                }else {
-                   enterprisePicRemote.add(picUrl);
-                   // The commit fires only when the remote list is exactly as long as the local
-                   // list. Adding or removing an enterprise picture while uploads are running
-                   // shifts this count.
-                   if (enterprisePicRemote.size() == enterprisePics.size()) {
-                       commitDetails(false);
-                       return;
+                   synchronized (enterprisePicRemote) {   // uploads started above may call back meanwhile
+                       enterprisePicRemote.add(picUrl);
+                       // The commit fires only when the remote list is exactly as long as the local
+                       // list. Adding or removing an enterprise picture while uploads are running
+                       // shifts this count.
+                       if (enterprisePicRemote.size() == enterprisePics.size()) {
+                           commitDetails(false);
+                           return;
+                       }
                    }
                }
             }

@@ -3,6 +3,7 @@ package webapp.xinlianpu.com.xinlianpu.home.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -40,11 +41,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.aop.eventbus.BusEvent;
 import webapp.xinlianpu.com.xinlianpu.base.BaseActivity;
 import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
+import webapp.xinlianpu.com.xinlianpu.http.HttpClient;
+import webapp.xinlianpu.com.xinlianpu.http.MyObjSubscriber;
 import webapp.xinlianpu.com.xinlianpu.http.entity.ResultObjBean;
 import webapp.xinlianpu.com.xinlianpu.http.utils.LogUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
@@ -122,7 +127,7 @@ public class CompanyCenterActivity extends BaseActivity implements EasyPermissio
 
     @Override
     protected void setClickListener() {
-
+        initCommentsView();
     }
 
     private void initWebView() {
@@ -383,7 +388,30 @@ public class CompanyCenterActivity extends BaseActivity implements EasyPermissio
         add_comments_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(comments) || comments.trim().length() == 0) {
+                    ToastUtils.showShort(getString(R.string.comments_empty));
+                    return;
+                }
+                // the news page shown is named by its id, as NewsDetailActivity reads it; sent as NewsDetailPresenter does
+                String url = webView.getUrl();
+                String newsId = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                final String sent = comments;
+                HttpClient.Builder.getZgServer(false)
+                        .addComments(HttpUtils.API_HOME + "editor/discuss/save", newsId, SPUtils.share().getString("userName"),
+                                Uri.parse(SPUtils.share().getString("portraitUrl")).getPath(), sent, 0)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MyObjSubscriber() {
+                            @Override
+                            public void handleSuccess(ResultObjBean resultObjBean) {
+                                addCommentsSucess(resultObjBean, sent);
+                            }
 
+                            @Override
+                            public void handleFail(String msg) {
+                                ToastUtils.showShort(getString(R.string.comment_fail));
+                            }
+                        });
             }
         });
     }

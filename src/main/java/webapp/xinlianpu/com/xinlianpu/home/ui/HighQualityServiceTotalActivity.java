@@ -130,6 +130,7 @@ public class HighQualityServiceTotalActivity extends BaseActivity implements OnR
      */
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
         UIUtils.StatusBarLightMode(this);
 
         // Runs asynchronously, so auState and userState are not ready when this method returns.

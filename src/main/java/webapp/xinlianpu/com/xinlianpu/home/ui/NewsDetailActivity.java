@@ -255,6 +255,7 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
         imgRight.setVisibility(View.GONE);
         Intent intent = getIntent();
         news = intent.getParcelableExtra(NEWS);

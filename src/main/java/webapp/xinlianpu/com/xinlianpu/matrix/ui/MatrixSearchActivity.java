@@ -112,6 +112,7 @@ public class MatrixSearchActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
 
     }
 

@@ -463,7 +463,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
 
                             } else {
                                 //已经认证，进入创建界面;
-                                CreateNewTaskActivity.startActivity(getActivity(), "1", projectName, projectId, "0", "0",null,null);
+                                CreateNewTaskActivity.startActivity(getActivity(), "0", null, null, "0", "0",null,null);
                             }
                         }
 
@@ -515,7 +515,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
             public void onCancelClick() {
 
                 checkDialog.dismiss();
-                CreateNewTaskActivity.startActivity(getActivity(), "1", projectName, projectId, "0", "0",null,null);
+                CreateNewTaskActivity.startActivity(getActivity(), "0", null, null, "0", "0",null,null);
 
             }
         });

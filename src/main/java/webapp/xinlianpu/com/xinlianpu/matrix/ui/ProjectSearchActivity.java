@@ -49,6 +49,7 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
 
   @Override
   protected void setupToolbar() {
+    isBindEvent = true;
     Utils.initSearchView(mSearchView);
 
     adapter = new ProjectListAdapter(this,listBeans);

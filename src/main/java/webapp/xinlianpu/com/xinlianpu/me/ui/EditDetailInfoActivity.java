@@ -112,6 +112,7 @@ public class EditDetailInfoActivity extends BaseActivity implements IndustryAdap
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
         UIUtils.StatusBarLightMode(this);
         // resourceId must be read before the area request returns, because getAreaDataSuccess
         // passes it to presenter.getDetail.

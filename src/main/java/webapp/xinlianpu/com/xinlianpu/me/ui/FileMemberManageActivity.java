@@ -152,6 +152,7 @@ public class FileMemberManageActivity extends BaseActivity {
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
         imgRight.setVisibility(View.VISIBLE);
         imgRight.setImageResource(R.drawable.icon_filepermission_add);
         imgSubmenu.setVisibility(View.VISIBLE);

@@ -233,6 +233,7 @@ public class OrgnazationActivity extends BaseActivity {
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
         //隐藏顶部右侧图标
         imgRight.setVisibility(View.GONE);
     }

@@ -281,6 +281,7 @@ public class SubFilesActivity extends BaseActivity implements FilesAdapter.IOper
 
     @Override
     protected void setupToolbar() {
+        isBindEvent = true;
 
     }
 

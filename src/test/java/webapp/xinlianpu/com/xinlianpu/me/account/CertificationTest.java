@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
@@ -131,6 +132,13 @@ public class CertificationTest {
         assertEquals("unpaid", row(run, "attests", "resourceId", "c-me1").str("state"));
         assertEquals("unpaid", row(run, "orders", "resourceId", "c-me1").str("state"));
         assertEquals("-1", row(run, "companies", "resourceId", "c-me1").str("attestStatus"));
+        // a WeChat order is at the price of the certification kind too
+        pay.findViewById(R.id.imgWxPay).performClick();
+        settle();
+        pay.findViewById(R.id.textPay).performClick();
+        settle();
+        Store.Row wechat = run.server.store().table("orders").find(r -> r.is("resourceId", "c-me1") && r.is("payType", "wechat"));
+        assertEquals("998", wechat.str("amount"));
         assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

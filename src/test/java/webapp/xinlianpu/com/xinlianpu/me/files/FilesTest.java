@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static webapp.xinlianpu.com.xinlianpu.me.steps.Me2Steps.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,15 @@ public class FilesTest {
         waitFor(() -> names(reports).contains("notes.txt"));
         Store.Row uploaded = run.server.store().table("fmFiles").find("fileName", "notes.txt");
         assertNotNull(uploaded);
+
+        // tapped, it is downloaded and opened by the screen in front (the one below is paused, as on a phone)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        click(row(reports, R.id.recyclerCompanyFile, "notes.txt"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().toString().endsWith("notes.txt"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // renamed (the extension stays)
         Activity rename = operate(reports, "notes.txt", R.id.tvRename);

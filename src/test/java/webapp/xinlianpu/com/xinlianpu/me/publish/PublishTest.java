@@ -24,8 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.home.ui.NewsFragment;
 import webapp.xinlianpu.com.xinlianpu.me.fragment.MyNewsFragment;
 import webapp.xinlianpu.com.xinlianpu.me.ui.ChooseNewsTypeActivity;
+import webapp.xinlianpu.com.xinlianpu.me.ui.MyArticlesActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.MyPublishActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.PublishActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.PublishNewsActivity;
@@ -54,6 +56,16 @@ public class PublishTest {
             }
         }
         throw new AssertionError("no news page");
+    }
+
+    /** What the my-articles tab of a kind (NewsFragment.TYPE_*) lists. */
+    private static String kindTab(Activity articles, long kind) {
+        for (Fragment tab : ((FragmentActivity) articles).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NewsFragment && tab.getArguments().getInt(NewsFragment.KEY_ARTICLE) == kind) {
+                return String.join(" ", rowTexts((RecyclerView) tab.getView().findViewById(R.id.recycler)));
+            }
+        }
+        throw new AssertionError("no tab of kind " + kind);
     }
 
     private static String news(Activity publications) {
@@ -107,6 +119,14 @@ public class PublishTest {
         assertFalse(news(publications).contains("Harbour Road"));
         click(publications.findViewById(R.id.second_tv));
         assertTrue(news(publications), news(publications).contains("Our studio on Harbour Road"));
+
+        // my articles: each under the tab of its column's kind, the private one too
+        MyArticlesActivity.startMyArticlesActivity(publications);
+        Activity articles = next();
+        long kind = run.server.store().table("newsTypes").find("type", article.str("type")).num("sort");
+        assertTrue(kindTab(articles, kind), kindTab(articles, kind).contains("Our studio on Harbour Road"));
+        assertTrue(kindTab(articles, 2).contains("Alice on studio growth"));   // an industry article, public
+        assertEquals(kind == 2, kindTab(articles, 2).contains("Our studio on Harbour Road"));
 
         row(newsList(publications), "Our studio on Harbour Road").performLongClick();
         clickInDialog(R.id.textDelete);
