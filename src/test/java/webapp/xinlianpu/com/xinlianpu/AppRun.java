@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -77,6 +82,18 @@ public final class AppRun {
         enabled.set(null, true);
         // FileProvider keeps the roots it read first, the directories of the first test (each has its own)
         ((java.util.Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+        // screens of earlier tests are never destroyed and stay registered with the default EventBus, where
+        // they would still answer this test's events
+        EventBus bus = EventBus.getDefault();
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus)).keySet())) {
+            boolean screen = subscriber instanceof Activity || subscriber instanceof Fragment;
+            for (Field f : subscriber.getClass().getDeclaredFields()) {
+                screen |= Activity.class.isAssignableFrom(f.getType());
+            }
+            if (screen) {
+                bus.unregister(subscriber);
+            }
+        }
         return new AppRun(server);
     }
 

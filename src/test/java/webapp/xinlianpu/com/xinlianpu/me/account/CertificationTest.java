@@ -51,7 +51,7 @@ public class CertificationTest {
 
     @Before
     public void setUp() throws Exception {
-        run = MeSteps.start();
+        run = AppRun.start();
     }
 
     @After

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.Store;
@@ -43,32 +40,6 @@ import webapp.xinlianpu.com.xinlianpu.me.ui.AboutMeFragment;
 final class MeSteps {
 
     private MeSteps() {
-    }
-
-    /** Starts the stand-in server for a test, as on a first run. */
-    static AppRun start() throws Exception {
-        forgetOldScreens();
-        return AppRun.start();
-    }
-
-    /**
-     * Screens of earlier tests are never destroyed and stay registered with the default EventBus,
-     * where they would still answer this test's events: they are unregistered.
-     */
-    @SuppressWarnings("unchecked")
-    private static void forgetOldScreens() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(bus)).keySet())) {
-            boolean screen = subscriber instanceof Activity || subscriber instanceof Fragment;
-            for (Field f : subscriber.getClass().getDeclaredFields()) {
-                screen |= Activity.class.isAssignableFrom(f.getType());
-            }
-            if (screen) {
-                bus.unregister(subscriber);
-            }
-        }
     }
 
     /** Logs in from the launcher and opens the me tab: returns the main screen. */

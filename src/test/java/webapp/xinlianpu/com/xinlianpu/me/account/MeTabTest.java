@@ -45,7 +45,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        run = MeSteps.start();
+        run = AppRun.start();
     }
 
     @After

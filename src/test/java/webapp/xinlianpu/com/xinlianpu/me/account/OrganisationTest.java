@@ -51,7 +51,7 @@ public class OrganisationTest {
 
     @Before
     public void setUp() throws Exception {
-        run = MeSteps.start();
+        run = AppRun.start();
     }
 
     @After

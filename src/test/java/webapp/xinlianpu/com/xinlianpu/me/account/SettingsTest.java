@@ -47,7 +47,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         locale = Locale.getDefault();
-        run = MeSteps.start();
+        run = AppRun.start();
     }
 
     @After
