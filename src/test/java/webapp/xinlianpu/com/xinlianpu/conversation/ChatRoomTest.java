@@ -45,7 +45,7 @@ public class ChatRoomTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         Store store = run.server.store();
         store.table("tasks").insert(new Store.Row().with("taskId", "t9101").with("projectId", "p9101").with("taskParentId", "0")
                 .with("taskLevel", "1").with("taskName", "Site visit").with("taskStatus", "1").with("createUser", "u1001"));

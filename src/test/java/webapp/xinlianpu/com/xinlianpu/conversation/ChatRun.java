@@ -22,24 +22,11 @@ import java.util.List;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
-import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
-import webapp.xinlianpu.com.xinlianpu.utils.multilanguage.MultiLanguageUtil;
 
 /** Test-side steps of the chat area: runs the services the app started, opens chats, finds views. */
 public final class ChatRun {
 
     private ChatRun() {
-    }
-
-    /** Starts the stand-in server for a test; SPUtils and MultiLanguageUtil (static) start again as on a first run. */
-    public static AppRun start() throws Exception {
-        for (Class<?> type : new Class<?>[]{SPUtils.class, MultiLanguageUtil.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        MultiLanguageUtil.init(RuntimeEnvironment.getApplication());
-        return AppRun.start();
     }
 
     /** Runs every service the app has started since the last call, as Android would (IntentService: its onHandleIntent). */

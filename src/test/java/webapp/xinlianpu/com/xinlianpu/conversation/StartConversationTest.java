@@ -33,7 +33,7 @@ public class StartConversationTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
     }
 
     @After

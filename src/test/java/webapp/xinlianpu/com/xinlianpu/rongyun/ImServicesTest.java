@@ -56,7 +56,7 @@ public class ImServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         Store store = run.server.store();
         store.table("tasks").insert(new Store.Row().with("taskId", "t9701").with("projectId", "p9701").with("taskName", "Roof repair")
                 .with("taskParentId", "0").with("createUser", "u1001"));

@@ -41,7 +41,7 @@ public class RongChatTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
     }
 
     @After

@@ -43,7 +43,7 @@ public class RongConversationListTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         run.server.store().table("votes").insert(new Store.Row().with("voteNo", "v9801").with("title", "Pick a colour")
                 .with("createUser", "u1003").with("state", 1).with("deadline", 4102444800000L));
         main = ChatRun.login("alice", "alice123");

@@ -47,7 +47,7 @@ public class RongMessagesTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
     }
 
     @After

@@ -58,7 +58,7 @@ public class RongPluginsTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         Store store = run.server.store();
         store.table("chatRooms").insert(new Store.Row().with("id", "r9401").with("chatName", "Launch team").with("chatType", 1)
                 .with("userId", "u1001").with("isMc", 1).with("createTime", 1L));

@@ -54,7 +54,7 @@ public class RongProvidersTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         main = ChatRun.login("alice", "alice123");
     }
 

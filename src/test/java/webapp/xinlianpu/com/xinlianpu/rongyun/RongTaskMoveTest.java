@@ -37,7 +37,7 @@ public class RongTaskMoveTest {
 
     @Before
     public void setUp() throws Exception {
-        run = ChatRun.start();
+        run = AppRun.start();
         store = run.server.store();
         store.table("projects").insert(new Store.Row().with("projectId", "p8001").with("projecName", "Launch").with("projectStatus", "1")
                 .with("resourceId", "c1001").with("createUser", "u1001").with("esponsiblePerson", "u1001"));
