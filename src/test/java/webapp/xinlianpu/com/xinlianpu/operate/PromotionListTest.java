@@ -102,6 +102,7 @@ public class PromotionListTest {
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         View draft = row(list, R.id.recyclerPromotions, "Spring tea tasting");
+        assertEquals(list.findViewById(R.id.recyclerPromotions).getWidth(), draft.getWidth());   // the row spans the list
         assertTrue(texts(draft).contains(list.getString(R.string.text_activity_sketch)));
         assertEquals(View.GONE, draft.findViewById(R.id.imgOffline).getVisibility());
 

@@ -51,9 +51,7 @@ public class PromotionAdapterNew extends RecyclerView.Adapter<PromotionAdapterNe
     @NonNull
     @Override
     public PromotionHolderNew onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflated without a parent, so the root layout parameters from the layout file are not
-        // applied.
-        View view = inflater.inflate(R.layout.layout_promotion_item,null);
+        View view = inflater.inflate(R.layout.layout_promotion_item,viewGroup,false);
 
         PromotionHolderNew promotionHolderNew = new PromotionHolderNew(view);
         return promotionHolderNew;
