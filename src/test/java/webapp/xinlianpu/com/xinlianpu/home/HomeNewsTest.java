@@ -89,11 +89,11 @@ public class HomeNewsTest {
     @Test
     public void homeTabShowsTheNewsOfEachChannel() throws Exception {
         HomeFragment home = homeTab();
-        assertEquals(Arrays.asList("Hot", "Policy", "Industry", "Events"), tabs(home));
+        assertEquals(Arrays.asList("Hot", "Policy", "Information", "Cooperation"), tabs(home));
         // the hot page: each channel's most read news under its name
         List<String> hot = HomeSteps.texts(list(page(home, 0)));
-        assertTrue(hot.toString(), hot.containsAll(Arrays.asList("Policy", "Policy brief 01", "Industry",
-                "Port expansion approved", "Events", "Spring trade week")));
+        assertTrue(hot.toString(), hot.containsAll(Arrays.asList("Policy", "Policy brief 01", "Information",
+                "Port expansion approved", "Cooperation", "Spring trade week")));
         AppRun.screenshot(home.getActivity(), "home-hot");
 
         // the banners are the server's banner news; one opens its page
@@ -228,11 +228,11 @@ public class HomeNewsTest {
     @Test
     public void categoriesAndMoreOpenAChannelList() throws Exception {
         HomeFragment home = homeTab();
-        // "more" of the hot page's Events group
+        // "more" of the hot page's Cooperation group
         RecyclerView hot = (RecyclerView) list(page(home, 0));
         View more = null;
         for (int i = 0; i < hot.getChildCount(); i++) {
-            if (HomeSteps.texts(hot.getChildAt(i)).contains("Events")) {
+            if (HomeSteps.texts(hot.getChildAt(i)).contains("Cooperation")) {
                 more = hot.getChildAt(i).findViewById(R.id.textMore);
             }
         }
@@ -246,7 +246,7 @@ public class HomeNewsTest {
         home.getView().findViewById(R.id.imgMenu).performClick();
         Activity categories = HomeSteps.next();
         RecyclerView grid = categories.findViewById(R.id.rcv);
-        assertEquals(Arrays.asList("Policy", "Industry", "Events"), HomeSteps.texts(grid));
+        assertEquals(Arrays.asList("Policy", "Information", "Cooperation"), HomeSteps.texts(grid));
         grid.getChildAt(1).performClick();
         NewsListActivity industry = (NewsListActivity) HomeSteps.next();
         assertTrue(HomeSteps.texts(industry.findViewById(R.id.recycler)).contains("Steel prices steady"));

@@ -88,7 +88,7 @@ public class HomeStudioTest {
         ViewPager pager = studioHome.getView().findViewById(R.id.homePager);
         Fragment hot = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         List<String> shown = HomeSteps.texts(hot.getView().findViewById(R.id.recycler));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Industry", "Harbour Design wins award", "Events", "Harbour Design open day")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Information", "Harbour Design wins award", "Cooperation", "Harbour Design open day")));
         assertFalse(shown.contains("Port expansion approved"));
         studio.finish();
 

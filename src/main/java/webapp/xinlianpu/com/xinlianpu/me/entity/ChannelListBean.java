@@ -23,4 +23,9 @@ public class ChannelListBean {
     public void setChannelName(String channelName) {
         this.channelName = channelName;
     }
+
+    @Override
+    public String toString() {
+        return channelName;
+    }
 }

@@ -23,4 +23,9 @@ public class ColumnListBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

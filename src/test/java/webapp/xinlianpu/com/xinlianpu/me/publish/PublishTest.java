@@ -9,6 +9,9 @@ import static webapp.xinlianpu.com.xinlianpu.me.steps.Me2Steps.*;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -87,6 +90,9 @@ public class PublishTest {
         viewWithText(write.getWindow().getDecorView(), string(R.string.sb_next)).performClick();
         Activity choose = next();
         assertTrue(choose instanceof ChooseNewsTypeActivity);
+        // the closed drop-downs show the channel and the column picked
+        AdapterView<?> channelSpinner = choose.findViewById(R.id.spinnerSecond), columnSpinner = choose.findViewById(R.id.spinnerThird);
+        assertEquals("Home|Policy|", texts(channelSpinner.getSelectedView()) + texts(columnSpinner.getSelectedView()));
         choose.findViewById(R.id.save_tv).performClick();
         toast(string(R.string.publish_successfully));
         assertTrue(choose.isFinishing());
@@ -123,9 +129,11 @@ public class PublishTest {
         // my articles: each under the tab of its column's kind, the private one too
         MyArticlesActivity.startMyArticlesActivity(publications);
         Activity articles = next();
-        long kind = run.server.store().table("newsTypes").find("type", article.str("type")).num("sort");
+        Store.Row column = run.server.store().table("newsTypes").find("type", article.str("type"));
+        long kind = column.num("sort");
+        assertEquals(column.str("pageSignName"), ((TabLayout) articles.findViewById(R.id.tabLayout)).getTabAt((int) kind - 1).getText().toString());
         assertTrue(kindTab(articles, kind), kindTab(articles, kind).contains("Our studio on Harbour Road"));
-        assertTrue(kindTab(articles, 2).contains("Alice on studio growth"));   // an industry article, public
+        assertTrue(kindTab(articles, 2).contains("Alice on studio growth"));   // an information article, public
         assertEquals(kind == 2, kindTab(articles, 2).contains("Our studio on Harbour Road"));
 
         row(newsList(publications), "Our studio on Harbour Road").performLongClick();
