@@ -114,6 +114,7 @@ public class TasksTest {
         Store.Row task = store.table("tasks").find("taskName", "Order cables");
         assertEquals("p1", task.str("projectId"));
         assertEquals("u1002", task.str("taskFzr"));
+        AppRun.waitFor(() -> Ui.shows(Ui.fragment(matrix, MatrixTaskFragment.class).getView(), "Order cables"));
     }
 
     @Test

@@ -401,12 +401,12 @@ public class CreateNewTaskActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void createTaskSuccess(String data) {
-        // A type 2 caller gets RESULT_OK through onActivityResult. Type 1 instead posts event 55
-        // so that other screens can refresh.
+        // A type 2 caller gets RESULT_OK through onActivityResult. Types 1 and 0 (a project's
+        // tasks, My tasks) instead post event 55 so that the task lists refresh.
         if(type.equals("2")){
             setResult(RESULT_OK);
         }
-        if (type.equals("1")){
+        if (type.equals("1") || type.equals("0")){
             EventBus.getDefault().post(new BusEvent(55,0,false,"",null));
         }
         finish();
