@@ -5,7 +5,7 @@
 
    Tables: users {userId, loginName, alias, loginPass = MD5(loginName#password), name, telephone,
    interCode, resourceId, userState, master, talent, portraitUrl, positionName, departName},
-   companies {resourceId, nameCn, nameEn, provinceName, managerUserId, authType, resourceStatus,
+   companies {resourceId, nameCn, nameEn, provinceName, cityName, managerUserId, authType, resourceStatus,
    invitationPicUrl}, members {resourceId, userId}, friends {userId, friendId},
    areaCodes {nameCn, nameEn, internationalCode}, sms {telephone, code, interCode, optionType,
    verified}, orders {orderId, telephone, userName, resourceId, payType, amount, state}. */
@@ -189,6 +189,7 @@ public class LoginApi {
                         .with("nameCn", teamName.trim())
                         .with("nameEn", teamName.trim())
                         .with("provinceName", "")
+                        .with("cityName", "")
                         .with("managerUserId", userId)
                         .with("authType", 0)
                         .with("resourceStatus", "0")

@@ -115,12 +115,14 @@ public class RegistveApi {
             return Reply.fail("a team of this name already exists");
         }
         Store.Row province = store.table("regions").find("id", r.param("officeProvinceId"));
+        Store.Row city = store.table("regions").find("id", r.param("officeCityId"));
         String resourceId = store.newId("c");
         store.table("companies").insert(new Store.Row()
                 .with("resourceId", resourceId)
                 .with("nameCn", teamName)
                 .with("nameEn", teamName)
                 .with("provinceName", province == null ? "" : province.str("name"))
+                .with("cityName", city == null ? "" : city.str("name"))
                 .with("officeProvinceId", r.param("officeProvinceId"))
                 .with("officeCityId", r.param("officeCityId"))
                 .with("scale", r.param("scale"))
