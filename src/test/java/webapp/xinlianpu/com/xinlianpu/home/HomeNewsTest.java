@@ -248,7 +248,7 @@ public class HomeNewsTest {
         RecyclerView grid = categories.findViewById(R.id.rcv);
         assertEquals(Arrays.asList("Policy", "Information", "Cooperation"), HomeSteps.texts(grid));
         grid.getChildAt(1).performClick();
-        NewsListActivity industry = (NewsListActivity) HomeSteps.next();
-        assertTrue(HomeSteps.texts(industry.findViewById(R.id.recycler)).contains("Steel prices steady"));
+        NewsListActivity information = (NewsListActivity) HomeSteps.next();
+        assertTrue(HomeSteps.texts(information.findViewById(R.id.recycler)).contains("Steel prices steady"));
     }
 }
