@@ -161,10 +161,11 @@ public class FilesApi {
         Map<String, Object> postFile = new LinkedHashMap<>();
         postFile.put("name", name);
         postFile.put("ext", dot >= 0 ? name.substring(dot + 1) : "");
-        postFile.put("path", upload.path);
+        // a path from the server root, as the app joins it to AVATAR_IP (no final slash)
+        postFile.put("path", "/" + upload.path);
         postFile.put("src", upload.url);
         postFile.put("url", upload.url);
-        postFile.put("file", upload.path);
+        postFile.put("file", "/" + upload.path);
         return Reply.data(postFile);
     }
 

@@ -41,6 +41,7 @@ import webapp.xinlianpu.com.xinlianpu.home.ui.CoorperReleaseActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.HomeFragment;
 import webapp.xinlianpu.com.xinlianpu.home.ui.NewsDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.home.ui.SourceTypeListActivity;
+import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 
 /** Publishing a cooperation demand from the home page's menu: form, tags, region, text, picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +150,7 @@ public class CooperationReleaseTest {
         assertEquals("p31", saved.str("cooperationArea"));
         List<?> imgs = (List<?>) saved.get("imgs");
         assertEquals(1, imgs.size());
-        assertTrue(HomeSteps.fetch(run.server.url() + imgs.get(0)).length() > 0);
+        assertTrue(HomeSteps.fetch(HttpUtils.AVATAR_IP + imgs.get(0)).length() > 0);
 
         // its page opens, and the cooperation list of its type holds it
         NewsDetailActivity page = (NewsDetailActivity) HomeSteps.next();

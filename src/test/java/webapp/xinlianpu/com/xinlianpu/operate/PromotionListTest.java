@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +108,9 @@ public class PromotionListTest {
         assertEquals(list.findViewById(R.id.recyclerPromotions).getWidth(), draft.getWidth());   // the row spans the list
         assertTrue(texts(draft).contains(list.getString(R.string.text_activity_sketch)));
         assertEquals(View.GONE, draft.findViewById(R.id.imgOffline).getVisibility());
+        ImageView cover = draft.findViewById(R.id.imgAvatar);   // the seeded cover, not the fallback icon
+        AppRun.waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.icon_load_failed_def);
 
         draft.findViewById(R.id.imgPublish).performClick();
         AppRun.waitFor(() -> status("op1") == 1);

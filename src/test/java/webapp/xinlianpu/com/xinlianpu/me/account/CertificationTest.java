@@ -162,7 +162,7 @@ public class CertificationTest {
         // and for a picture, which the app uploads and hands back to the page
         call(bridge, "openCamera", "m1");
         pickPicture(web, "certificate.png");
-        waitFor(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("javascript:upload_pic_callback('m1','files/"));
+        waitFor(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("javascript:upload_pic_callback('m1','/files/"));
     }
 
     /** The system web view the X5 web view shows pages in (no X5 core here). */

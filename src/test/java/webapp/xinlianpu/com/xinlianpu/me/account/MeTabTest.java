@@ -71,7 +71,7 @@ public class MeTabTest {
         pickPicture(profile, "avatar.png");
         waitFor(() -> !SPUtils.share().getString("portraitUrl").isEmpty());
         String avatar = row(run, "users", "userId", "u1001").str("portraitUrl");
-        assertTrue(avatar, avatar.startsWith("files/") && SPUtils.share().getString("portraitUrl").endsWith(avatar));
+        assertTrue(avatar, avatar.startsWith("/files/") && SPUtils.share().getString("portraitUrl").endsWith(avatar));
 
         profile.findViewById(R.id.linearName).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
