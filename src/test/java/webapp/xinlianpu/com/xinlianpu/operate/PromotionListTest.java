@@ -148,6 +148,7 @@ public class PromotionListTest {
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         list.findViewById(R.id.tvPublishAct).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivityForResult().requestCode >= 0);   // its RESULT_OK reloads the list
         Activity form = AppRun.startNext();
         assertTrue(form instanceof CreateNewPromotionActivity);
         ((EditText) form.findViewById(R.id.editActivityName)).setText("Autumn walk");

@@ -126,7 +126,7 @@ public class CreateNewPromotionActivity extends BaseActivity implements TakePhot
         Intent intent = new Intent(activity, CreateNewPromotionActivity.class);
         intent.putExtra(TYPE, type);
         intent.putExtra(ACTIVITY_ID, activityId);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 0);
     }
 
     @Override
