@@ -96,8 +96,15 @@ public class HomeApi {
         return list;
     }
 
-    /** News newest first; of a studio when resourceId is given, else all of them. */
+    /** Published news (status 2) newest first; of a studio when resourceId is given, else all of them. */
     static List<Store.Row> newsOf(Store store, String type, String resourceId) {
+        List<Store.Row> rows = allNewsOf(store, type, resourceId);
+        rows.removeIf(row -> row.integer("status") != 2);
+        return rows;
+    }
+
+    /** News of any status (public, private, deleted) newest first, as newsOf picks them. */
+    static List<Store.Row> allNewsOf(Store store, String type, String resourceId) {
         List<Store.Row> rows = store.table("news").filter(row -> (type == null || row.is("type", type))
                 && (empty(resourceId) || row.is("resourceId", resourceId)));
         rows.sort(Comparator.comparing((Store.Row row) -> row.str("updateTimeStr"), Comparator.nullsFirst(Comparator.<String>naturalOrder())).reversed());
@@ -198,7 +205,7 @@ public class HomeApi {
         boolean byKind = request.intParam("pageSize", 0) == 10;
         String type = request.param("type");
         String keyword = request.param("keyword", "").toLowerCase();
-        List<Store.Row> rows = newsOf(store, empty(type) ? null : type, null);
+        List<Store.Row> rows = allNewsOf(store, empty(type) ? null : type, null);
         rows.removeIf(row -> !row.is("userId", me) || !lower(row, "title").contains(keyword) || (byKind
                 ? row.integer("status") == -1 || store.table("newsTypes").find(t -> t.is("type", row.str("type")) && t.integer("sort") == status) == null
                 : row.integer("status") != status));

@@ -88,6 +88,12 @@ public class HomeNewsTest {
 
     @Test
     public void homeTabShowsTheNewsOfEachChannel() throws Exception {
+        // bob's newest articles, one private and one deleted, show on no list
+        for (int status : new int[]{-3, -1}) {
+            run.server.store().table("news").insert(new server.Store.Row().with("id", "n980" + -status).with("title", "Bob's draft " + status)
+                    .with("htmlUrl", "n980" + -status + ".html").with("promulgator", "Bob Li").with("updateTimeStr", "2026-12-01 08:00:00")
+                    .with("type", "cooperation").with("views", 100).with("banner", true).with("status", status).with("userId", "u1002"));
+        }
         HomeFragment home = homeTab();
         assertEquals(Arrays.asList("Hot", "Policy", "Information", "Cooperation"), tabs(home));
         // the hot page: each channel's most read news under its name
@@ -136,7 +142,7 @@ public class HomeNewsTest {
         // news published meanwhile: pulling the home page down reloads the shown channel from page 1
         run.server.store().table("news").insert(new server.Store.Row().with("id", "n9001").with("title", "Tariff update")
                 .with("htmlUrl", "n9001.html").with("promulgator", "Platform desk").with("updateTimeStr", "2026-12-01 08:00:00")
-                .with("type", "policy").with("views", 1));
+                .with("type", "policy").with("views", 1).with("status", 2));
         ((SmartRefreshLayout) home.getView().findViewById(R.id.smartRefresh)).autoRefresh();
         HomeSteps.settle();
         assertEquals(10, recycler.getAdapter().getItemCount());
