@@ -84,6 +84,9 @@ public class MeApi {
         server.routeWithSession("personnelCerti/selectAuditStatus", MeApi::getAuthResult);
         server.routeWithSession("contact/us/list", MeApi::getContactInfo);
         server.route("attest/image/upload", MeApi::uploadAttestFile);
+        // the pages the certification screens open in a WebView (API_ZG + "/pages/...")
+        server.route("pages/quanyi_info/quanyi.html", MeApi::equitiesPage);
+        server.route("pages/quanyi_info/attest_agreement/{file}", MeApi::agreementPage);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -879,6 +882,25 @@ public class MeApi {
                 .with("amount", amount)
                 .with("state", "unpaid"));
         return "out_trade_no=" + orderId + "&subject=certification&total_amount=" + amount;
+    }
+
+    /** GET pages/quanyi_info/quanyi.html: the benefits of an organisation certification, with the price of each kind. */
+    static Object equitiesPage(Request request) {
+        StringBuilder body = new StringBuilder("<p>A certified organisation shows its badge on its homepage, in searches and in"
+                + " the cooperation market, and may publish news and activities.</p><ul>");
+        for (Store.Row price : request.store().table("authPrices").filter("category", "1")) {
+            body.append("<li>").append(HomeApi.html(price.str("copywriting"))).append(": ")
+                    .append(HomeApi.html(price.str("discountPrice"))).append(" a year</li>");
+        }
+        return Reply.page(HomeApi.page("Benefits guide", body.append("</ul>").toString()));
+    }
+
+    /** GET pages/quanyi_info/attest_agreement/{index.html | index_en.html}: the certification service agreement. */
+    static Object agreementPage(Request request) {
+        return Reply.page(HomeApi.page("Organisation certification service agreement",
+                "<p>The applicant declares that the documents sent for the certification are true and its own.</p>"
+                        + "<p>The certification is checked within five working days after the payment and lasts one year.</p>"
+                        + "<p>A refused application may be sent again; the fee of a passed certification is not refunded.</p>"));
     }
 
     /** attest/image/upload: keeps an uploaded certification picture; answers conversation/entity/PostFile as "data". */
