@@ -19,6 +19,8 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
 
   private View view7f09032b;
 
+  private View viewImageLeft;
+
   public NewsDetailActivity_ViewBinding(NewsDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -31,6 +33,15 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     target.leftSubmenu = Utils.castView(view, R.id.image_left_SubMenu, "field 'leftSubmenu'", ImageView.class);
     view7f09032b = view;
     // The debouncing listener ignores rapid repeated taps, so onExitClick runs once per burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onExitClick();
+      }
+    });
+    // imageLeft is the view the activity's @OnClick names for onExitClick
+    view = Utils.findRequiredView(source, R.id.imageLeft, "method 'onExitClick'");
+    viewImageLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,5 +65,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     // view is cleared.
     view7f09032b.setOnClickListener(null);
     view7f09032b = null;
+    viewImageLeft.setOnClickListener(null);
+    viewImageLeft = null;
   }
 }
