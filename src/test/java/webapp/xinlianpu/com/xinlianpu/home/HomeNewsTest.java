@@ -216,7 +216,8 @@ public class HomeNewsTest {
         AppRun.waitFor(() -> comment.getText().length() == 0);
         assertTrue(run.server.store().table("newsComments").find(row -> row.is("newsId", "n1101")
                 && row.is("comment", "Great for local shipping") && row.is("userId", "u1001")) != null);
-        detail.finish();
+        detail.findViewById(R.id.imageLeft).performClick();   // Close
+        assertTrue(detail.isFinishing());
 
         NewsDetailActivity again = openHotNews(home, "Port expansion approved");
         String page = HomeSteps.fetch(loadedUrl(again));
