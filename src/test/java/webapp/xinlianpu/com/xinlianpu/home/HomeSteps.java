@@ -26,7 +26,7 @@ import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.home.ui.HomeFragment;
 
 /** Steps the home tests share: a fresh run, the home tab, waiting, what a screen shows. */
-final class HomeSteps {
+public final class HomeSteps {
 
     private HomeSteps() {
     }
@@ -131,7 +131,7 @@ final class HomeSteps {
     }
 
     /** Fetches an address as a WebView would (pages of the stand-in server). */
-    static String fetch(String address) throws Exception {
+    public static String fetch(String address) throws Exception {
         assertNotNull("no address loaded", address);
         try (InputStream in = new URL(address).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -29,6 +29,7 @@ import java.lang.reflect.Method;
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.home.HomeSteps;
 import webapp.xinlianpu.com.xinlianpu.http.HttpUtils;
 import webapp.xinlianpu.com.xinlianpu.me.ui.AuthPayActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.AuthenticationGuideActivity;
@@ -77,7 +78,7 @@ public class CertificationTest {
         String page = HttpUtils.API_ZG + "/pages/quanyi_info/quanyi.html";
         assertEquals(page, shadowOf(systemView(web)).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(page).contains("SESSION="));
-        assertTrue(served(page).contains("<h1>Benefits guide</h1>"));
+        assertTrue(HomeSteps.fetch(page).contains("<h1>Benefits guide</h1>"));
 
         kinds.findViewById(R.id.linearCertNormal).performClick();
         clickInDialog(R.id.tv_dialog_ok);
@@ -119,7 +120,7 @@ public class CertificationTest {
         assertTrue(pay instanceof AuthPayActivity);
         assertEquals("￥998", text(pay, R.id.pay_num_tv));
         Activity agreement = open(pay, R.id.textProtocal);
-        assertTrue(served(shadowOf(systemView(agreement)).getLastLoadedUrl()).contains("<h1>Organisation certification service agreement</h1>"));
+        assertTrue(HomeSteps.fetch(shadowOf(systemView(agreement)).getLastLoadedUrl()).contains("<h1>Organisation certification service agreement</h1>"));
 
         // paying needs the agreement and a way to pay; Alipay answers unpaid
         pay.findViewById(R.id.textPay).performClick();
@@ -166,11 +167,6 @@ public class CertificationTest {
         call(bridge, "openCamera", "m1");
         pickPicture(web, "certificate.png");
         waitFor(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("javascript:upload_pic_callback('m1','/files/"));
-    }
-
-    /** The page the stand-in server serves at an address the app opens. */
-    private static String served(String address) throws Exception {
-        return new java.util.Scanner(new java.net.URL(address).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** The system web view the X5 web view shows pages in (no X5 core here). */

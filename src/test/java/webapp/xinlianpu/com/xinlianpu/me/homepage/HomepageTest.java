@@ -19,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.home.HomeSteps;
 import webapp.xinlianpu.com.xinlianpu.home.ui.NewsDetailActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.CompanyHomepageActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.CompanyHonorActivity;
@@ -74,17 +72,6 @@ public class HomepageTest {
         settle();
     }
 
-    private static String fetch(String address) throws Exception {
-        try (InputStream in = new URL(address).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
-    }
-
     @Test
     public void anHonorWithAPictureShowsInTheListAndOnThePreview() throws Exception {
         Activity hub = hub();
@@ -123,7 +110,7 @@ public class HomepageTest {
         Activity preview = next();
         String address = preview.getIntent().getStringExtra(NewsDetailActivity.PROMOTION_URL);
         assertTrue(address, address.contains("r/h/info?rId=c1001"));
-        String page = fetch(address);
+        String page = HomeSteps.fetch(address);
         assertTrue(page.contains("Design award 2025"));
         assertTrue(page.contains(String.valueOf(pictures.get(0).get("url"))));
     }
