@@ -71,6 +71,7 @@ public class PublicityListActivity extends BaseActivity implements OnRefreshLoad
      */
     private List<PublicityListBean.ListBean> Beans = new ArrayList<>();
     private UMImage image;
+    private String shareUrl, shareTitle, shareDescription;
 
 
     @Override
@@ -226,8 +227,11 @@ public class PublicityListActivity extends BaseActivity implements OnRefreshLoad
     public void DoShare(String program_host_url, String content_id, String share_url) {
 //分享
         image = new UMImage(this, R.mipmap.icon_app); //资源文件
-        // The share image is created before the permission check, so onPermissionsGranted can
-        // reuse it after the system dialog.
+        // The share image and arguments are kept before the permission check, so
+        // onPermissionsGranted can share them after the system dialog.
+        shareUrl = program_host_url;
+        shareTitle = content_id;
+        shareDescription = share_url;
         if (EasyPermissions.hasPermissions(this, PermissionConstant.SHARE)) {
             SharedUtils.sharedLink(this, null, program_host_url, content_id, share_url, image);
         } else {
@@ -247,9 +251,8 @@ public class PublicityListActivity extends BaseActivity implements OnRefreshLoad
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // After a grant, the share uses fixed arguments instead of the ones given to DoShare.
-        SharedUtils.sharedLink(this, null, "https://demo-cms.example/pages/portal/template/155108122609510004.html", "share",
-                "content", image);
+        // After a grant, the share uses the arguments that were given to DoShare.
+        SharedUtils.sharedLink(this, null, shareUrl, shareTitle, shareDescription, image);
     }
 
     @Override

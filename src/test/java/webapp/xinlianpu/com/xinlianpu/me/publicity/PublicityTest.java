@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static webapp.xinlianpu.com.xinlianpu.me.steps.Me2Steps.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.constant.PermissionConstant;
 import webapp.xinlianpu.com.xinlianpu.me.ui.EntryNumberActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.FocusCompanyActivity;
 import webapp.xinlianpu.com.xinlianpu.me.ui.PublicityActivity;
@@ -59,6 +66,21 @@ public class PublicityTest {
         assertTrue(signUps instanceof EntryNumberActivity);
         String people = texts(signUps.findViewById(R.id.entry_ll));
         assertTrue(people, people.contains("Alice Chen|Bob Li|2|") && people.contains("平台|Carol Wang|1|"));
+    }
+
+    @Test
+    public void aSharedActivityIsSharedOnceStorageIsAllowed() throws Exception {
+        Activity summary = openFromMe(meTab("alice", "alice123"), R.id.publicity_activity);
+        Activity shares = open(summary, R.id.my_forward_ll);
+        row(shares, R.id.rcv, "Open studio day").findViewById(R.id.share_iv).performClick();
+        assertEquals(PermissionConstant.SHARE[0], shadowOf(shares).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstant.SHARE);
+        shares.onRequestPermissionsResult(2, PermissionConstant.SHARE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String sent = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.startsWith("Open studio day\n") && sent.contains("courseActivity/share?activityId=ac3&shareUserId=u1001"));
     }
 
     @Test
