@@ -151,7 +151,7 @@ public class GroupsTest {
         tapFooter(detail, R.drawable.icon_group_add);
         View picker = detail.findViewById(R.id.mContactFragment);
         AppRun.waitFor(() -> picker.isShown() && shows(picker, "Carol Wang"));
-        tap(picker, "Carol Wang");
+        AppRun.touch(((View) ContactsRun.find(picker, "Carol Wang").getParent()).findViewById(R.id.checkbox));   // the box passes the tap to its row
         ContactsRun.tapTitleRight((ZQTitleView) picker.findViewById(R.id.titleView));
         AppRun.waitFor(() -> shows(detail.findViewById(R.id.mRecyclerView), "Carol Wang"));
         assertTrue(members(roomId).contains("u1003"));
@@ -164,7 +164,7 @@ public class GroupsTest {
         detail.findViewById(R.id.linearChangeAdmin).performClick();
         AlertDialog choose = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         AppRun.waitFor(() -> shows(choose.getWindow().getDecorView(), "Bob Li"));
-        tap(choose.getWindow().getDecorView(), "Bob Li");
+        AppRun.touch(((View) ContactsRun.find(choose.getWindow().getDecorView(), "Bob Li").getParent()).findViewById(R.id.checkbox));
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "Leave group".contentEquals(((TextView) detail.findViewById(R.id.info_out)).getText()));
         assertEquals("u1002", run.server.store().table("chatRooms").find("id", roomId).str("userId"));

@@ -199,7 +199,7 @@ public class TasksTest {
         detail.findViewById(R.id.tv_relate_meeting).performClick();
         LinkedToConversationActivity link = (LinkedToConversationActivity) Ui.next(detail);
         AppRun.waitFor(() -> Ui.shows(link, "Steel prices"));
-        Ui.tap(link, "Steel prices");
+        AppRun.touch(Ui.rowWith(link.findViewById(android.R.id.content), "Steel prices", R.id.checkbox).findViewById(R.id.checkbox));
         link.findViewById(R.id.textRight).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(store.table("taskMeetings").find(r -> r.is("taskId", "t1") && r.is("meetingId", "g1")));

@@ -171,7 +171,9 @@ public class FilesTest {
         assertTrue(String.join(" ", rowTexts(viewers, R.id.recyclerMembers)).contains("Bob Li"));
         assertEquals(View.GONE, viewers.findViewById(R.id.emptyView).getVisibility());
         click(viewers, R.id.imageSubMenu);
-        click(rows(viewers, R.id.recyclerMembers).get(0));
+        View bob = viewWithText(viewers.findViewById(R.id.recyclerMembers), "Bob Li");
+        AppRun.touch(((View) bob.getParent()).findViewById(R.id.checkbox));   // the box passes the tap to its row
+        settle();
         click(viewers, R.id.btnConfirm);
         waitFor(() -> viewers.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertNull(run.server.store().table("fmPermissions").find(r -> r.is("folderId", "fd2102") && r.is("userId", "u1002")));
