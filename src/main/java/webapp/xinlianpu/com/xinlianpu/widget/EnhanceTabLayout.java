@@ -1,12 +1,15 @@
 package webapp.xinlianpu.com.xinlianpu.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+
+import webapp.xinlianpu.com.xinlianpu.R;
 
 /**
  * A TabLayout in a frame whose tabs are added by title (addTab). setupWithViewPager keeps those
@@ -27,7 +30,9 @@ public class EnhanceTabLayout extends FrameLayout {
     public EnhanceTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mTabLayout = new TabLayout(context);
-        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
+        mTabLayout.setTabMode(a.getInt(R.styleable.EnhanceTabLayout_tabMode, TabLayout.MODE_FIXED));
+        a.recycle();
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         addView(mTabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
