@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,10 @@ public class ScanAndShareTest {
     @Test
     public void aScannedCompanyCodeOpensTheCompanyPage() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.loginAs("alice", "alice123");
+        ScanActivity scan = openScan(main);
+        assertFalse(scan.findViewById(R.id.editPhone).isShown());     // a plain scan asks for no phone
         // the camera reads a company's code
-        openScan(main).onScanQRCodeSuccess(HttpUtils.API_COORPERATION + "resourceRelease/resource/index?resourceId=c1002");
+        scan.onScanQRCodeSuccess(HttpUtils.API_COORPERATION + "resourceRelease/resource/index?resourceId=c1002");
         CompanyCenterActivity company = (CompanyCenterActivity) HomeSteps.next();
         String page = HomeSteps.fetch(((WebView) company.findViewById(R.id.wv)).getUrl());
         assertTrue(page, page.contains("<h1>Harbour Design</h1>") && page.contains("Brand strategy for retailers"));

@@ -164,6 +164,7 @@ public class PromotionListTest {
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
         Activity detail = AppRun.startNext();
         assertTrue(detail instanceof PromotionDetailActivity);
+        assertFalse(detail.findViewById(R.id.tvViewAppliers).isShown());     // a draft has no sign-ups to manage
         detail.findViewById(R.id.tvEditActivityContent).performClick();
         Activity form = AppRun.startNext();
         EditText name = form.findViewById(R.id.editActivityName);
@@ -179,6 +180,7 @@ public class PromotionListTest {
 
     @Test
     public void signUpsAreListedAndSearchedByPhone() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -203,6 +205,7 @@ public class PromotionListTest {
 
     @Test
     public void refusedRefundShowsAsRefused() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -222,6 +225,7 @@ public class PromotionListTest {
     /** A comment with no reply offers Reply (not "delete reply"); the reply sent shows under it; another is deleted. */
     @Test
     public void commentIsRepliedToAndAnotherDeleted() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();

@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.operate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,7 @@ public class SignUpFormTest {
 
     @Test
     public void attendeeOrderOpensFromTheSignUpList() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewAppliers).performClick();
         Activity signUps = AppRun.startNext();
@@ -182,6 +184,7 @@ public class SignUpFormTest {
 
     @Test
     public void messageGoesToTheSelectedAttendeesOnly() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewAppliers).performClick();
         Activity signUps = AppRun.startNext();
@@ -207,16 +210,19 @@ public class SignUpFormTest {
 
     @Test
     public void refundIsApprovedFromTheOrderDetail() throws Exception {
+        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewOrders).performClick();
         Activity orders = AppRun.startNext();
         AppRun.waitFor(() -> row(orders, R.id.recyclerOrders, "OD20261201001") != null);
+        assertFalse(row(orders, R.id.recyclerOrders, "OD20261201002").findViewById(R.id.tvAgree).isShown());
         row(orders, R.id.recyclerOrders, "OD20261201001").performClick();
         Activity order = AppRun.startNext();
         assertTrue(order instanceof OrderDetailActivity);
         AppRun.waitFor(() -> "OD20261201001".equals(((TextView) order.findViewById(R.id.tvOrderNo)).getText().toString()));
         assertEquals("TX900001", ((TextView) order.findViewById(R.id.tvDealNumber)).getText().toString());
         assertEquals(View.VISIBLE, order.findViewById(R.id.linearReturnPay).getVisibility());
+        assertFalse(order.findViewById(R.id.tvOperationTime).isShown());
         order.findViewById(R.id.tvAgree).performClick();
         AppRun.waitFor(() -> order.findViewById(R.id.linearReturnPay).getVisibility() == View.GONE);
         assertEquals(6, run.server.store().table("courseOrders").find("orderNumber", "OD20261201001").num("orderStatus"));

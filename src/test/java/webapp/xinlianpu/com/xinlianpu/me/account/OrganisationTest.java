@@ -1,6 +1,7 @@
 package webapp.xinlianpu.com.xinlianpu.me.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static webapp.xinlianpu.com.xinlianpu.me.account.MeSteps.*;
@@ -146,6 +147,7 @@ public class OrganisationTest {
         assertEquals("Demo Studio", text(add, R.id.textCompanyName));
         type(add, R.id.editPhone, "13800000002");
         waitFor(() -> "Bob Li".equals(text(add, R.id.editChineseName)));
+        assertFalse(add.findViewById(R.id.editInitialPassword).isShown());
         add.findViewById(R.id.textSave).performClick();
         toast("this user is already a member");
         type(add, R.id.editPhone, "13700000007");
@@ -247,6 +249,7 @@ public class OrganisationTest {
         assertEquals(1, rows.size());
         assertTrue(texts(rows.get(0)).contains("Bob Li"));
 
+        assertFalse(approvers.findViewById(R.id.textDelete).isShown());
         approvers.findViewById(R.id.imageRight).performClick();
         settle();
         approvers.findViewById(R.id.textDelete).performClick();
@@ -256,6 +259,7 @@ public class OrganisationTest {
         approvers.findViewById(R.id.textDelete).performClick();
         settle();
         assertEquals(View.VISIBLE, approvers.findViewById(R.id.emptyView).getVisibility());
+        assertFalse(approvers.findViewById(R.id.textCancle).isShown());
         assertEquals(0, run.server.store().table("approvers").size());
     }
 

@@ -170,12 +170,14 @@ public class FilesTest {
         assertTrue(viewers instanceof FileMemberManageActivity);
         assertTrue(String.join(" ", rowTexts(viewers, R.id.recyclerMembers)).contains("Bob Li"));
         assertEquals(View.GONE, viewers.findViewById(R.id.emptyView).getVisibility());
+        assertFalse(viewers.findViewById(R.id.btnConfirm).isShown());
         click(viewers, R.id.imageSubMenu);
         View bob = viewWithText(viewers.findViewById(R.id.recyclerMembers), "Bob Li");
         AppRun.touch(((View) bob.getParent()).findViewById(R.id.checkbox));   // the box passes the tap to its row
         settle();
         click(viewers, R.id.btnConfirm);
         waitFor(() -> viewers.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertFalse(viewers.findViewById(R.id.btnCancle).isShown());
         assertNull(run.server.store().table("fmPermissions").find(r -> r.is("folderId", "fd2102") && r.is("userId", "u1002")));
         back(settings, viewers);
         assertEquals("0" + person, text(settings, R.id.tvLookthroughMemberCount));
