@@ -96,6 +96,11 @@ public class PromotionListTest {
         return null;
     }
 
+    /** Puts a seeded activity online in the store: a draft's detail hides the management of its sign-ups, orders and comments. */
+    static void putOnline(AppRun run, String id) {
+        run.server.store().table("activities").find("id", id).with("status", 1);
+    }
+
     private long status(String id) {
         return run.server.store().table("activities").find("id", id).num("status");
     }
@@ -180,7 +185,7 @@ public class PromotionListTest {
 
     @Test
     public void signUpsAreListedAndSearchedByPhone() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -205,7 +210,7 @@ public class PromotionListTest {
 
     @Test
     public void refusedRefundShowsAsRefused() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -225,7 +230,7 @@ public class PromotionListTest {
     /** A comment with no reply offers Reply (not "delete reply"); the reply sent shows under it; another is deleted. */
     @Test
     public void commentIsRepliedToAndAnotherDeleted() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();
@@ -250,7 +255,7 @@ public class PromotionListTest {
 
     @Test
     public void anAttendeesCodeScannedOnTheDetailChecksThemInOnce() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online
+        putOnline(run, "op1");
         Activity list = openList();
         AppRun.waitFor(() -> row(list, R.id.recyclerPromotions, "Spring tea tasting") != null);
         row(list, R.id.recyclerPromotions, "Spring tea tasting").findViewById(R.id.cardMain).performClick();

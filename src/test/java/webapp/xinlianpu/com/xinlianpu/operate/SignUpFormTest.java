@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static webapp.xinlianpu.com.xinlianpu.operate.PromotionListTest.openList;
+import static webapp.xinlianpu.com.xinlianpu.operate.PromotionListTest.putOnline;
 import static webapp.xinlianpu.com.xinlianpu.operate.PromotionListTest.row;
 import static webapp.xinlianpu.com.xinlianpu.operate.PromotionListTest.texts;
 import static webapp.xinlianpu.com.xinlianpu.operate.PromotionListTest.titleSave;
@@ -166,7 +167,7 @@ public class SignUpFormTest {
 
     @Test
     public void attendeeOrderOpensFromTheSignUpList() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewAppliers).performClick();
         Activity signUps = AppRun.startNext();
@@ -184,7 +185,7 @@ public class SignUpFormTest {
 
     @Test
     public void messageGoesToTheSelectedAttendeesOnly() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewAppliers).performClick();
         Activity signUps = AppRun.startNext();
@@ -210,7 +211,7 @@ public class SignUpFormTest {
 
     @Test
     public void refundIsApprovedFromTheOrderDetail() throws Exception {
-        run.server.store().table("activities").find("id", "op1").with("status", 1);      // online: its sign-ups are managed
+        putOnline(run, "op1");
         Activity detail = detail("Spring tea tasting");
         detail.findViewById(R.id.tvViewOrders).performClick();
         Activity orders = AppRun.startNext();
