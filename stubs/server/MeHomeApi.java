@@ -976,11 +976,12 @@ public class MeHomeApi {
         return map("list", Store.page(list, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
     }
 
-    /** courseActivity/myPublish/list/data: the activities I published, with their sign-up counts. */
+    /** courseActivity/myPublish/list/data: the activities I published (status 1), with their sign-up counts. */
     static Object myActivities(Request request) {
         Store store = request.store();
         List<Object> list = new ArrayList<>();
-        for (Store.Row activity : newest(store.table("activities").filter("createUser", request.userId()), "createTime")) {
+        String userId = request.userId();
+        for (Store.Row activity : newest(store.table("activities").filter(row -> row.is("createUser", userId) && row.integer("status") == 1), "createTime")) {
             list.add(activityBean(store, activity));
         }
         return map("activityList", map("list", Store.page(list, request.intParam("pageNo", 1), request.intParam("pageSize", 10))));

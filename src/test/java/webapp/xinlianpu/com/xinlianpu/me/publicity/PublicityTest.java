@@ -60,7 +60,8 @@ public class PublicityTest {
         assertTrue(enrolled, enrolled.contains("Packaging talk") && enrolled.contains("Harbour Design, Shanghai") && enrolled.contains("Alice Chen"));
 
         Activity published = open(summary, R.id.my_publish_ll);
-        assertTrue(String.join(" ", rowTexts(published, R.id.rcv)).contains("Open studio day"));
+        String mine = String.join(" ", rowTexts(published, R.id.rcv));
+        assertTrue(mine, mine.contains("Open studio day") && !mine.contains("Spring tea tasting") && !mine.contains("Autumn pottery class"));
         assertEquals("3", text(published, R.id.entry_num_tv));
         Activity signUps = open(published, R.id.entry_num_ll);
         assertTrue(signUps instanceof EntryNumberActivity);
