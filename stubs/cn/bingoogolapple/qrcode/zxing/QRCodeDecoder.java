@@ -66,7 +66,13 @@ public class QRCodeDecoder {
                     Result result = new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
                     return result.getText();
                 } catch (Throwable e2) {
-                    return null;
+                    try {   // a picture that holds the code alone, as the app's own codes and posters do
+                        Map<DecodeHintType, Object> pure = new EnumMap<>(HINTS);
+                        pure.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), pure).getText();
+                    } catch (Throwable e3) {
+                        return null;
+                    }
                 }
             }
             return null;

@@ -57,10 +57,7 @@ public class ScanAndPosterTest {
     private Activity scanPicture(File picture) throws Exception {
         Activity main = AppRun.loginAs("alice", "alice123");
         main.findViewById(R.id.main_tab_home).performClick();
-        for (int i = 0; i < 5; i++) {      // the home page's pictures are loaded before the scanner decodes one
-            AppRun.waitFor(() -> true);
-            Thread.sleep(100);
-        }
+        AppRun.waitFor(() -> true);
         main.findViewById(R.id.add_iv).performClick();
         Screens.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 main.getString(R.string.widget_more_scan));
