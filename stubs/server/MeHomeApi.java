@@ -23,7 +23,7 @@
    createTime}; activityShares {id, activityId, userId, createTime}.
    Shared with other areas: companies, members, users (LoginApi); news, newsTypes, newsCollects,
    channels, channelFollows, releases, releaseOptions, releaseDicts, serviceCategories (HomeApi);
-   activities (EnterfaceApi; rows of mine add activityAddress, activityStartTime, activityEndTime,
+   activities (EnterfaceApi; rows of mine add activityAddress (OperateApi's rows hold address), activityStartTime, activityEndTime,
    createUser, createTime, updateTime; recruitmentNum is answered as the number signed up); regions, studioIndustries (RegistveApi). */
 package server;
 
@@ -905,8 +905,8 @@ public class MeHomeApi {
     /** me/entity/PublicityListBean.ListBean of an activity. */
     static Map<String, Object> activityBean(Store store, Store.Row activity) {
         Map<String, Object> bean = map("id", activity.str("id"), "activityName", activity.str("activityName"),
-                "activityAddress", activity.str("activityAddress"), "activityStartTime", activity.num("activityStartTime"),
-                "activityEndTime", activity.num("activityEndTime"), "createTime", activity.num("createTime"),
+                "activityAddress", activity.str(activity.get("activityAddress") != null ? "activityAddress" : "address"),
+                "activityStartTime", activity.num("activityStartTime"), "activityEndTime", activity.num("activityEndTime"), "createTime", activity.num("createTime"),
                 "updateTime", activity.num("updateTime"), "recruitmentNum", enrolled(store, activity.str("id")),
                 "enrollUserNum", enrolled(store, activity.str("id")), "promotionPoster", activity.str("promotionPoster"));
         return bean;
