@@ -5,11 +5,11 @@ package cn.bingoogolapple.qrcode.zxing;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Binarizer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -23,6 +23,7 @@ import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 public class QRCodeDecoder {
 
     static final Map<DecodeHintType, Object> HINTS = new EnumMap<>(DecodeHintType.class);
+    static final Map<DecodeHintType, Object> PURE_HINTS = new EnumMap<>(DecodeHintType.class);
 
     static {
         List<BarcodeFormat> formats = new ArrayList<>();
@@ -39,6 +40,8 @@ public class QRCodeDecoder {
         HINTS.put(DecodeHintType.TRY_HARDER, BarcodeFormat.QR_CODE);
         HINTS.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         HINTS.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        PURE_HINTS.putAll(HINTS);
+        PURE_HINTS.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
     }
 
     /** Runs on the caller's thread; returns null when the picture holds no readable code. */
@@ -51,30 +54,31 @@ public class QRCodeDecoder {
         if (bitmap == null) {
             return null;
         }
-        RGBLuminanceSource source = null;
+        RGBLuminanceSource source;
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             source = new RGBLuminanceSource(width, height, pixels);
-            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS);
-            return result.getText();
         } catch (Exception e) {
-            if (source != null) {
-                try {
-                    Result result = new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
-                    return result.getText();
-                } catch (Throwable e2) {
-                    try {   // a picture that holds the code alone, as the app's own codes and posters do
-                        Map<DecodeHintType, Object> pure = new EnumMap<>(HINTS);
-                        pure.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
-                        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), pure).getText();
-                    } catch (Throwable e3) {
-                        return null;
-                    }
-                }
-            }
+            return null;
+        }
+        String text = decode(new HybridBinarizer(source), HINTS);
+        if (text == null) {
+            text = decode(new GlobalHistogramBinarizer(source), HINTS);
+        }
+        if (text == null) {     // a picture that holds the code alone, as the app's own codes and posters do
+            text = decode(new HybridBinarizer(source), PURE_HINTS);
+        }
+        return text;
+    }
+
+    /** The text of the code that the reader finds, or null. */
+    private static String decode(Binarizer binarizer, Map<DecodeHintType, Object> hints) {
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(binarizer), hints).getText();
+        } catch (Throwable e) {
             return null;
         }
     }
