@@ -139,15 +139,16 @@ public class ChatSearchAdapter extends RecyclerView.Adapter<ChatSearchAdapter.Vi
                                         public void handleSuccess(ResultObjBean<ResultGetFriendinfo> result) {
                                             ResultGetFriendinfo resultGetFriendinfo = result.getResult();
                                             // This callback writes to the holder that was captured
-                                            // when the request started. If the row is recycled
-                                            // before the response arrives, the name lands on
-                                            // whatever item the holder now shows.
-                                            holder.tv_name.setText(resultGetFriendinfo.getFriendObj().getName());
+                                            // when the request started, and only while that holder
+                                            // still shows the same position.
+                                            if (holder.getAdapterPosition() == position) {
+                                                holder.tv_name.setText(resultGetFriendinfo.getFriendObj().getName());
+                                            }
                                             String portraitUrl = resultGetFriendinfo.getFriendObj().getPortraitUrl();
-                                            // The cache entry is keyed by the sender id, although
-                                            // the request was made for the target id. An empty
+                                            // The cache entry is keyed by the target id the
+                                            // request was made for. An empty
                                             // portrait URL becomes Uri.parse(""), not null.
-                                            UserInfo info = new UserInfo(dataListBean.getSenderUserId(), resultGetFriendinfo.getFriendObj().getName(), Uri.parse(TextUtils.isEmpty(portraitUrl) ? "" : portraitUrl));
+                                            UserInfo info = new UserInfo(dataListBean.getTargetId(), resultGetFriendinfo.getFriendObj().getName(), Uri.parse(TextUtils.isEmpty(portraitUrl) ? "" : portraitUrl));
                                             RongIM.getInstance().refreshUserInfoCache(info);
                                         }
 
@@ -180,8 +181,13 @@ public class ChatSearchAdapter extends RecyclerView.Adapter<ChatSearchAdapter.Vi
                 }
 
             } else if (dataListBean.getSourceType().equals("2")) {
-                // This assumes the message carries a UserInfo. A message without one throws here.
-                holder.tv_name.setText(latestMessage.getUserInfo().getName());
+                // The message's own UserInfo is used when present, else the cached sender info.
+                UserInfo messageUser = latestMessage.getUserInfo();
+                if (messageUser != null) {
+                    holder.tv_name.setText(messageUser.getName());
+                } else if (userInfo != null) {
+                    holder.tv_name.setText(userInfo.getName());
+                }
             }
 
 
@@ -239,7 +245,7 @@ public class ChatSearchAdapter extends RecyclerView.Adapter<ChatSearchAdapter.Vi
                                             FriendBean friendObj = resultGetFriendinfo.getFriendObj();
                                             ImageLoadUitls.loadCornerImage(context, holder.img_avatar, friendObj.getPortraitUrl(), 5);
                                             String portraitUrl = friendObj.getPortraitUrl();
-                                            UserInfo info = new UserInfo(dataListBean.getSenderUserId(), friendObj.getName(), Uri.parse(TextUtils.isEmpty(portraitUrl) ? "" : portraitUrl));
+                                            UserInfo info = new UserInfo(dataListBean.getTargetId(), friendObj.getName(), Uri.parse(TextUtils.isEmpty(portraitUrl) ? "" : portraitUrl));
                                             RongIM.getInstance().refreshUserInfoCache(info);
                                         }
 
