@@ -69,9 +69,9 @@ public class NewFriendListAdapter extends RecyclerView.Adapter<NewFriendListAdap
         hoder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only state "0" reacts to a click. A null state throws here, because a switch on
-                // a String calls hashCode on it.
-                switch (friendBean.getState()) {
+                // Only state "0" reacts to a click. A null state is treated as empty, because a
+                // switch on a String calls hashCode on it.
+                switch (friendBean.getState() == null ? "" : friendBean.getState()) {
                     case "0":
                         agreeApply(friendBean, position);
                         break;
@@ -82,12 +82,12 @@ public class NewFriendListAdapter extends RecyclerView.Adapter<NewFriendListAdap
     }
 
     /**
-     * Maps "0", "1" and "2" to their labels; any other value gives an empty label, and null
-     * throws.
+     * Maps "0", "1" and "2" to their labels; any other value, null included, gives an empty
+     * label.
      */
     private String getStringStatus(String state) {
         String statusStr = "";
-        switch (state) {
+        switch (state == null ? "" : state) {
             case "0":
                 statusStr = Utils.getContext().getString(R.string.pass);
                 break;
