@@ -190,8 +190,8 @@ public class ChatSearchMoreActivity extends BaseActivity {
                                             for (SearchConversationResult result : searchConversationResults) {
                                                 final ChatHistorySearchBean bean = new ChatHistorySearchBean();
                                                 // The title fetched from the server is set on the
-                                                // bean after it has been added and the adapter
-                                                // notified, so it shows only on a later redraw.
+                                                // bean after it has been added, and the adapter is
+                                                // notified again once it arrives.
                                                 if (TextUtils.isEmpty(result.getConversation().getConversationTitle())) {
                                                     // No local title: fetch the friend's name from the server
                                                     HttpClient.Builder.getZgServer().getFriendInfo(result.getConversation().getTargetId(), SPUtils.share().getString("resouceId")).subscribeOn(Schedulers.io())
@@ -201,6 +201,7 @@ public class ChatSearchMoreActivity extends BaseActivity {
                                                                 public void handleSuccess(ResultObjBean<ResultGetFriendinfo> response) {
                                                                     ResultGetFriendinfo friendResult= response.getResult();
                                                                     bean.setConversationTitle(friendResult.getFriendObj().getName());
+                                                                    chatSearchAdapter.notifyDataSetChanged();
                                                                 }
 
                                                                 @Override
@@ -233,6 +234,9 @@ public class ChatSearchMoreActivity extends BaseActivity {
                                                 tv_no_result.setVisibility(View.VISIBLE);
                                                 rcv.setVisibility(View.GONE);
                                             }
+                                        } else {
+                                            tv_no_result.setVisibility(View.VISIBLE);
+                                            rcv.setVisibility(View.GONE);
                                         }
                                     }
 
@@ -261,6 +265,7 @@ public class ChatSearchMoreActivity extends BaseActivity {
                                                                 public void handleSuccess(ResultObjBean<ChatRoom> response) {
                                                                     ChatRoom chatRoom= response.getResult();
                                                                     bean.setConversationTitle(chatRoom.getChatName());
+                                                                    chatSearchAdapter.notifyDataSetChanged();
 
                                                                 }
                                                             });
@@ -285,6 +290,9 @@ public class ChatSearchMoreActivity extends BaseActivity {
                                                 tv_no_result.setVisibility(View.VISIBLE);
                                                 rcv.setVisibility(View.GONE);
                                             }
+                                        } else {
+                                            tv_no_result.setVisibility(View.VISIBLE);
+                                            rcv.setVisibility(View.GONE);
                                         }
                                     }
 
