@@ -224,12 +224,15 @@ public class ContactsSearchFragment extends BaseFragment implements ContactsSear
         }
 
 
+        searchAdapter.notifyDataSetChanged();
         if (mList.size() > 0) {
             tv_no_result.setVisibility(View.GONE);
             contact_search_rcv.setVisibility(View.VISIBLE);
-            searchAdapter.notifyDataSetChanged();
         } else if (mList.size() == 0 && conversationResults.size() == 0) {
             tv_no_result.setVisibility(View.VISIBLE);
+            contact_search_rcv.setVisibility(View.GONE);
+        } else {
+            tv_no_result.setVisibility(View.GONE);
             contact_search_rcv.setVisibility(View.GONE);
         }
 
@@ -292,6 +295,7 @@ public class ContactsSearchFragment extends BaseFragment implements ContactsSear
                                                         ResultGetFriendinfo info = mObj.getResult();
 
                                                         searchBean.setConversationTitle(info.getFriendObj().getName());
+                                                        chatSearchAdapter.notifyDataSetChanged();
                                                     }
 
                                                     @Override
@@ -310,6 +314,7 @@ public class ContactsSearchFragment extends BaseFragment implements ContactsSear
                                                         ChatRoom info = mObj.getResult();
 
                                                         searchBean.setConversationTitle(info.getChatName());
+                                                        chatSearchAdapter.notifyDataSetChanged();
                                                     }
                                                 });
                                     }
@@ -328,6 +333,20 @@ public class ContactsSearchFragment extends BaseFragment implements ContactsSear
                                 conversationResults.add(searchBean);
                             }
 
+                            chatSearchAdapter.setContent(content, null);
+                            chatSearchAdapter.notifyDataSetChanged();
+                            if (conversationResults.size() > 0) {
+                                chat_rcv.setVisibility(View.VISIBLE);
+                                chat_title_rl.setVisibility(View.VISIBLE);
+                                tv_no_result.setVisibility(View.GONE);
+                            } else {
+                                chat_rcv.setVisibility(View.GONE);
+                                chat_title_rl.setVisibility(View.GONE);
+                                if (mList.isEmpty()) {
+                                    tv_no_result.setVisibility(View.VISIBLE);
+                                    contact_search_rcv.setVisibility(View.GONE);
+                                }
+                            }
                         }
 
                         @Override
