@@ -107,6 +107,9 @@ public class FriendSearchFragment extends Fragment {
                     // Reads the position at click time so a holder reused after filtering opens
                     // the user now shown in it.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     FriendInfoActivity.startActivity(getContext(), ((User) items.get(position)).getId(), true, resourceId);
                 }
             });
