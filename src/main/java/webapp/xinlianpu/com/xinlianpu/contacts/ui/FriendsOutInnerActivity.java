@@ -629,7 +629,7 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                                 EventBus.getDefault().post(new BusEvent(17, type,false,null,selected));
                             } else if (tag==1){
                                 EventBus.getDefault().post(new BusEvent(35, type,false,null,selected));
-                            }else if (tag==2){
+                            }else if (tag==2&&selected!=null){
                                 sendResendMessage(selected);
                             }else  if (tag==5){
                                 EventBus.getDefault().post(new BusEvent(52, type,false,null,selected));
@@ -791,9 +791,13 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                     strings2.add(user.getEmployeeName());
                     strings3.add(user.getPortraitUrl());
                 }
-                stringList.removeAll(strings);
-                stringList2.removeAll(strings2);
-                stringList3.removeAll(strings3);
+                for (int i = stringList.size() - 1; i >= 0; i--) {
+                    if (strings.contains(stringList.get(i))) {
+                        stringList.remove(i);
+                        stringList2.remove(i);
+                        stringList3.remove(i);
+                    }
+                }
             }
             for (String string : stringList) {
                 builder.append(string).append(",");
@@ -976,16 +980,19 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!isBack) {
+            super.onBackPressed();
+        }
         toCreateTaskPage();
     }
     private void toCreateTaskPage(){
-        // With isBack the multi-choice result is delivered before closing; handleMutiChoice may
-        // itself finish or start a request.
+        // With isBack the multi-choice result is delivered before closing; handleMutiChoice
+        // finishes itself, at once or after its request.
         if(isBack){
             handleMutiChoice();
+        } else {
+            finish();
         }
-        finish();
     }
 
     @Override
@@ -1245,8 +1252,8 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                                     // the skip asked for with the refresh is used up too
                                     isAddLable=true;
                                     layout_labels.removeViews(1, layout_labels.getChildCount() - 1);
-                                    // Here the path is reversed only when labels are rebuilt; a
-                                    // skipped rebuild leaves it in server order.
+                                    // In this mode the path is reversed whether or not the
+                                    // labels are rebuilt.
                                     Collections.reverse(path);
                                     for (ChildListBean bean : path) {
                                         addLabel(bean.getCnName(), null, bean, null);
@@ -1258,6 +1265,7 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
                                         addLabel(bean.getCnName(), null, bean, null);
                                     }
                                 } else {
+                                    Collections.reverse(path);
                                     isAddLable=true;
                                 }
                             } else {
