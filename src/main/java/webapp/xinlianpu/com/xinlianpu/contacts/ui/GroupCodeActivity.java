@@ -263,9 +263,8 @@ public class GroupCodeActivity extends BaseActivity implements EasyPermissions.P
                         File file = FileUtils.getFile(fileName);
                         fos = new FileOutputStream(file);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
-                        // JPEG quality is derived from size: e.g. a 1080x1440 ARGB bitmap is 6075
-                        // KB, 6075 / 250 = 24; under 250 KB it becomes 0, the lowest quality.
-                        int size = (bitmap.getByteCount() / 1024) / 250;
+                        // JPEG quality is kept at full so the code stays scannable.
+                        int size = 100;
                         bitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
                         bos.flush();
                         bos.close();
@@ -399,13 +398,15 @@ public class GroupCodeActivity extends BaseActivity implements EasyPermissions.P
                         // type-79 event.
                         SupervisorSelectActivity.startActivity(GroupCodeActivity.this, null, 1, 10);
                     } else if (snsPlatform.mKeyword.equals("download")) {  // 下载到本地
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
+                        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
+                        if (savedUrl == null) {
+                            ToastUtils.showShort("图片保存失败");
+                            return;
+                        }
                         // 最后通知图库更新
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        // The scan broadcast names a fixed path, not the file insertImage wrote,
-                        // so it does not point at the saved image.
-                        File file = new File("/sdcard/image.jpg");
-                        Uri uri = Uri.fromFile(file);
+                        // The scan broadcast names the image insertImage wrote.
+                        Uri uri = Uri.parse(savedUrl);
                         intent.setData(uri);
                         sendBroadcast(intent);
                         ToastUtils.showShort("图片已经保存到本地");
