@@ -79,8 +79,8 @@ public class GroupContactsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // attachToRoot is true, so the layout is added to container here as well as returned.
-        return inflater.inflate(R.layout.fragment_group_contacts,container,true);
+        // attachToRoot is false; the fragment manager adds the returned layout to container.
+        return inflater.inflate(R.layout.fragment_group_contacts,container,false);
     }
     /**
      * 需要获取已经被选中的人列表
