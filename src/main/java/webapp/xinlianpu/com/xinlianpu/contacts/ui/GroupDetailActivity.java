@@ -367,10 +367,10 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailList
             @Override
             public void onClick(View v) {
                 // Reads from resultObjBean, which is only set after the first successful member
-                // load. A tap before that dereferences null.
+                // load; a tap before that uses the room id and name the screen was opened with.
                 ChatSearchMoreActivity.openActivity(GroupDetailActivity.this, Conversation.ConversationType.GROUP,
-                        resultObjBean.getResult().getChatRoom().getRoomId(),
-                        "", resultObjBean.getResult().getChatRoom().getChatName(),
+                        resultObjBean == null ? roomId : resultObjBean.getResult().getChatRoom().getRoomId(),
+                        "", resultObjBean == null ? roomName : resultObjBean.getResult().getChatRoom().getChatName(),
                         "1");
             }
         });
@@ -382,8 +382,8 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailList
                 groupCodeBean.setGroupName(roomName);
                 groupCodeBean.setInviteUserId(SPUtils.share().getString("userId"));
                 groupCodeBean.setInviteUserName(SPUtils.share().getString("userName"));
-                // Same precondition: the cover comes from the last member load.
-                groupCodeBean.setGroupPortail(resultObjBean.getResult().getChatRoom().getCover());
+                // The cover comes from the last member load; before it there is none.
+                groupCodeBean.setGroupPortail(resultObjBean == null ? null : resultObjBean.getResult().getChatRoom().getCover());
                 // The invite code expires 24 h after creation: 24 * 60 * 60 * 1000 = 86,400,000
                 // ms, which fits in an int before it is added to the millisecond time.
                 groupCodeBean.setExpireDate(DateUtil.getTimeMillis() + 24 * 60 * 60 * 1000);
