@@ -300,7 +300,9 @@ public class MyFriendsActivity extends BaseActivity implements EasyPermissions.P
      * Called for every granted request code, including 11 and 12, not only for contacts.
      */
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        PhoneUtils.getPhoneContacts(this);
+        if (EasyPermissions.hasPermissions(this, PermissionConstant.READ_CONTACTS)) {
+            PhoneUtils.getPhoneContacts(this);
+        }
     }
 
     public void onPermissionsDenied(int requestCode, List<String> perms) {
