@@ -104,11 +104,12 @@ public class NewFriendListActivity extends BaseActivity {
                     @Override
                     public void handleSuccess(ResultObjBean<ResultNewFriendList> resultBean) {
                         friendList = resultBean.getResult().getNewFriendList();
-                        // An empty list only shows emptyView; it is never hidden again, and the
-                        // adapter keeps its previous items.
+                        // The adapter always takes the new list; emptyView shows only when it is
+                        // empty.
+                        mAdapter.setFriendBeans(friendList);
+                        mAdapter.notifyDataSetChanged();
                         if(friendList.size()>0){
-                            mAdapter.setFriendBeans(friendList);
-                            mAdapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
                         }else{
                             emptyView.setVisibility(View.VISIBLE);
                         }
