@@ -154,6 +154,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
             String content = message.getMessage();
 
             holder.message.setVisibility(View.VISIBLE);
+            holder.message.setOnClickListener(null);
 
             if (!TextUtils.isEmpty(content)) {
                 // Vote text looks like "#voteNo#<number>#voteNo#<text>". Example:
@@ -169,8 +170,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatHolder> {
                     String voteNo = content.substring(0, start).replaceAll("#voteNo#", "");
 
                     String voteText = content.substring(start + end);
-                    // Only vote messages get this listener; a recycled holder keeps the last
-                    // listener set, so plain text may still open a vote.
+                    // Only vote messages get this listener; it is cleared above for every text
+                    // message, so plain text does not open a vote.
                     holder.message.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
