@@ -153,7 +153,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         intent.putExtra(CHAT_BEAN, chatusr);
         intent.putExtra(USER_ID, userId);
         intent.putExtra(CAN_CAHT, canChat);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -189,9 +188,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         // The caller of openForResult always gets RESULT_OK, however the chat was left.
         setResult(RESULT_OK);
+        super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
         // Unregisters in step with initViews so EventBus keeps no reference to a destroyed
         // activity.
         if (EventBus.getDefault().isRegistered(this)) {
