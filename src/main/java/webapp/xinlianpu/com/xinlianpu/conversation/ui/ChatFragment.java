@@ -824,6 +824,7 @@ public class ChatFragment extends BaseWebSocketFragment implements EaseChatExten
         super.connectNetwork();
         messages.clear();
         messageId = "0";
+        sendTime = System.currentTimeMillis() + "";
         if (!TextUtils.isEmpty(roomId)) {
             onGetRoomId(roomId);
         } else if (!TextUtils.isEmpty(userId)) {
