@@ -53,9 +53,15 @@ public class ProductsFromAdapter extends RecyclerView.Adapter<ProductsFromAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ProductsFromAdapter.ViewHolder holder, final int position) {
-        // The text colour and background are set only on click, never on bind, so a recycled row
-        // can keep the styling of an earlier item.
+        // The text colour and background follow the bean's selected flag on bind and on click.
         holder.mTv.setText(list.get(position).getName());
+        if(list.get(position).isClicked()){
+            holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
+            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
+        }else{
+            holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
+            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
+        }
         holder.mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
