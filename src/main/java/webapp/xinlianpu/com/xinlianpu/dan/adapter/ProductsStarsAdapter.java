@@ -53,9 +53,15 @@ public class ProductsStarsAdapter extends RecyclerView.Adapter<ProductsStarsAdap
 
     @Override
     public void onBindViewHolder(@NonNull ProductsStarsAdapter.ViewHolder holder, final int position) {
-        // Bind sets only the text, so colour and background from a previous click stay on a reused
-        // row.
+        // Bind sets the text and the styling that matches the bean's clicked flag.
         holder.mTv.setText(list.get(position).getName());
+        if(list.get(position).isClicked()){
+            holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
+            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
+        }else{
+            holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
+            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
+        }
         holder.mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
