@@ -69,9 +69,8 @@ public class DanProductDetailPresenter implements BasePresenter {
     /******************************************************获取头部数据**************************************************************/
 
     public void loadTopDetailData(String productId) {
-        // Many showProgress calls follow while the loads below start, and only failures or this
-        // success hide the dialog. After a successful load the dialog may stay up until something
-        // else dismisses it.
+        // Many showProgress calls follow while the loads below start, and each load hides the
+        // dialog when it finishes.
         activity.showProgress();
         HttpClient.Builder.getZgServer(true).danFindProductInfo(productId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -117,6 +116,7 @@ public class DanProductDetailPresenter implements BasePresenter {
                 // An empty or null result leaves the favorite state untouched. The second argument
                 // is 1 for the initial load and 0 for a toggle.
                 String result = bean.getResult();
+                activity.dismissProgress();
                 if (!TextUtils.isEmpty(result)) {
                     activity.setFavoriteData(result, 1);
                 }
@@ -138,6 +138,7 @@ public class DanProductDetailPresenter implements BasePresenter {
             @Override
             public void handleSuccess(ResultObjBean<String> bean) {
                 String result = bean.getResult();
+                activity.dismissProgress();
                 if (!TextUtils.isEmpty(result)) {
                     activity.setLikeData(result, 1);
                 }
@@ -158,8 +159,8 @@ public class DanProductDetailPresenter implements BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObjSubscriber<String>() {
             @Override
             public void handleSuccess(ResultObjBean<String> bean) {
-                // Sets the state from the local action, not the server reply, and does not hide
-                // the progress on success.
+                // Sets the state from the local action, not the server reply.
+                activity.dismissProgress();
                 activity.setLikeData("1", 0);
             }
 
@@ -179,6 +180,7 @@ public class DanProductDetailPresenter implements BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObjSubscriber<String>() {
             @Override
             public void handleSuccess(ResultObjBean<String> bean) {
+                activity.dismissProgress();
                 activity.setLikeData("0", 0);
             }
 
@@ -197,6 +199,7 @@ public class DanProductDetailPresenter implements BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObjSubscriber<String>() {
             @Override
             public void handleSuccess(ResultObjBean<String> bean) {
+                activity.dismissProgress();
                 activity.setFavoriteData("1", 0);
             }
 
@@ -215,6 +218,7 @@ public class DanProductDetailPresenter implements BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyObjSubscriber<String>() {
             @Override
             public void handleSuccess(ResultObjBean<String> bean) {
+                activity.dismissProgress();
                 activity.setFavoriteData("0", 0);
             }
 
@@ -237,6 +241,7 @@ public class DanProductDetailPresenter implements BasePresenter {
                 List<String> result = bean.getResult();
                 // Logs the whole list at error level on every load.
                 LogUtils.e("likeResourceList", result);
+                activity.dismissProgress();
                 if (result != null) {
                     activity.setLikeResourceList(result);
                 }
@@ -289,6 +294,7 @@ public class DanProductDetailPresenter implements BasePresenter {
             @Override
             public void handleSuccess(ResultObjBean<List<FindValueChangeRecordBean>> bean) {
                 List<FindValueChangeRecordBean> result = bean.getResult();
+                activity.dismissProgress();
                 if (result != null) {
                     activity.setValueChangeRecord(result);
                 }
@@ -311,6 +317,7 @@ public class DanProductDetailPresenter implements BasePresenter {
             public void handleSuccess(ResultObjBean<List<TransactionHistoryBean>> bean) {
                 List<TransactionHistoryBean> result = bean.getResult();
                 LogUtils.e("交易历史", result);
+                activity.dismissProgress();
                 // An empty list is skipped, so the view keeps what it showed before rather than
                 // being cleared.
                 if (result != null && result.size() > 0) {
@@ -339,6 +346,7 @@ public class DanProductDetailPresenter implements BasePresenter {
             public void handleSuccess(ResultObjBean<List<BusinessTrailBean>> bean) {
                 List<BusinessTrailBean> result = bean.getResult();
                 LogUtils.e("运营轨迹", result);
+                activity.dismissProgress();
                 // An empty list is passed on, unlike the transaction history, which skips it.
                 if (result != null) {
                     activity.setBusinessTrail(result);
