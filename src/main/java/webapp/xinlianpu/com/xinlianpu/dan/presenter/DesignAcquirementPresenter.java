@@ -53,8 +53,7 @@ public class DesignAcquirementPresenter implements BasePresenter {
 
                 DanUserBean danUserBean = bean.getResult();
 
-                // An empty resourceId only shows the error toast; the progress shown above is not
-                // dismissed on this branch.
+                // An empty resourceId shows the error toast and dismisses the progress shown above.
                 if (!TextUtils.isEmpty(danUserBean.getResourceId())) {
 
                     // The resourceId is cached under "danResourceId" before the index request, so
@@ -64,6 +63,7 @@ public class DesignAcquirementPresenter implements BasePresenter {
                     danIndexData(SPUtils.share().getString("userId"), danUserBean.getResourceId());
 
                 } else {
+                    activity.dismissProgress();
                     ToastUtils.showShort(activity.getResources().getText(R.string.error_text));
                 }
             }
