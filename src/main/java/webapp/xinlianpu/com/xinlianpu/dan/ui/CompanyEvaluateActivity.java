@@ -220,6 +220,8 @@ public class CompanyEvaluateActivity extends BaseActivity implements EvaluateAda
                 pageNo++;
                 if (pageNo <= totalPage)
                     getEvzluateDatas();
+                else
+                    refreshLayout.finishLoadMore();
             }
         });
     }
