@@ -764,9 +764,9 @@ public class DanProductDetailActivity extends BaseActivity implements View.OnCli
         // 饼图的每一块颜色
         ArrayList<Integer> colors = new ArrayList<Integer>();
         // There is one colour per slice: one for each buyer plus one for the seller. That is
-        // list.size() + 1 entries, taken in order from the color array.
+        // list.size() + 1 entries, taken in order from the color array, wrapping around when it runs out.
         for (int i = 0; i < list.size() + 1; i++) {
-            colors.add(getResources().getColor(color[i]));
+            colors.add(getResources().getColor(color[i % color.length]));
         }
         pieDataSet.setColors(colors);
 
