@@ -201,6 +201,8 @@ public class DesignAcquirementActivity extends BaseActivity {
         caseData = danHomePageBean.getCaseData();
         hotData = danHomePageBean.getHotData();
         recommendData = danHomePageBean.getRecommendData();
+        pageNo = 2;
+        firstLookMore = true;
         // A null section from the server leaves its layout block at whatever visibility the layout
         // gives it.
         if (hotData != null) {
