@@ -69,8 +69,7 @@ public class EnterprisesAdapter extends RecyclerView.Adapter<EnterprisesAdapter.
         //资讯文章
         holder.tvInfoAccount.setText(String.format(context.getString(R.string.text_news_amont), innovation.getNewsAmount()));
         int resourceType = innovation.getResourceTypeValue();
-        // Only types 12, 9 and 6 set a badge; for any other type the icon is left as it was, so a
-        // recycled holder keeps the previous item's badge.
+        // Only types 12, 9 and 6 set a badge; for any other type the icon is cleared.
         switch (resourceType) {
             case 12:
                 holder.imgAuthType.setImageResource(R.drawable.logo_team_authed);
@@ -80,6 +79,9 @@ public class EnterprisesAdapter extends RecyclerView.Adapter<EnterprisesAdapter.
                 break;
             case 6:
                 holder.imgAuthType.setImageResource(R.drawable.icon_enterprise_authenticated);
+                break;
+            default:
+                holder.imgAuthType.setImageDrawable(null);
                 break;
         }
         if (language == 1) {
