@@ -72,9 +72,12 @@ public class IndustrySolutionsAdapter extends RecyclerView.Adapter<IndustrySolut
         if (hoder instanceof OutFriendsListViewHoder) {
             //图片
             if (!TextUtils.isEmpty(solutionModelList.getAttachmentUrl())) {
-                // An item with no image loads nothing, so a recycled holder keeps the previous
+                // An item with no image clears the view, so a recycled holder drops the previous
                 // image.
                 Glide.with(hoder.itemView.getContext()).load(solutionModelList.getAttachmentUrl()).into(hoder.itemImages);
+            } else {
+                Glide.with(hoder.itemView.getContext()).clear(hoder.itemImages);
+                hoder.itemImages.setImageDrawable(null);
             }
             // Likewise an empty name leaves the title of the previous item.
             if (!TextUtils.isEmpty(solutionModelList.getSolutionName())) {
@@ -89,8 +92,7 @@ public class IndustrySolutionsAdapter extends RecyclerView.Adapter<IndustrySolut
                 if (solutionModelList.getIndustrySphereNameArray().size() >= 2) {
                     itemServiceAbleText.setText("多行业");
                     // The container is cleared before adding, so recycled holders never pile up
-                    // labels. It is not cleared when the list is empty, though, so old labels can
-                    // remain.
+                    // labels. It is also cleared when the list is empty, so old labels are removed.
                     hoder.lableContainer.removeAllViews();
                     hoder.lableContainer.addView(lableView);
                 } else {
@@ -98,6 +100,8 @@ public class IndustrySolutionsAdapter extends RecyclerView.Adapter<IndustrySolut
                     hoder.lableContainer.removeAllViews();
                     hoder.lableContainer.addView(lableView);
                 }
+            } else {
+                hoder.lableContainer.removeAllViews();
             }
             //服务场景这里只体现3个
             if (solutionModelList.getServiceContentCategoryNameArray() != null && solutionModelList.getServiceContentCategoryNameArray().size() > 0) {
@@ -111,6 +115,8 @@ public class IndustrySolutionsAdapter extends RecyclerView.Adapter<IndustrySolut
                     serviceText.setText(solutionModelList.getServiceContentCategoryNameArray().get(i).getCategoryName());
                     hoder.serviceContainer.addView(serviceView);
                 }
+            } else {
+                hoder.serviceContainer.removeAllViews();
             }
             //浏览量
             if (!TextUtils.isEmpty(solutionModelList.getVisitorVolume())) {
