@@ -93,14 +93,16 @@ public class MediaOrderAdapter extends RecyclerView.Adapter<MediaOrderAdapter.Vi
         holder.like_num_tv.setText(bean.getLikeNumber()+"");
         holder.demand_side_tv.setText(bean.getNeedUserName());
         holder.order_sum_tv.setText("¥"+bean.getAmount());
-        // Unlike the creation time, the cutoff time may be null. When it is, the text is not
-        // reset, so a recycled row keeps the previous order's end date.
+        // Unlike the creation time, the cutoff time may be null. When it is, the text is cleared,
+        // so a recycled row does not keep the previous order's end date.
         if(bean.getCutoffTimeStr()!=null) {
             if (bean.getCutoffTimeStr().length() > 9) {
                 holder.end_date_tv.setText(bean.getCutoffTimeStr().substring(0, 10));
             } else {
                 holder.end_date_tv.setText(bean.getCutoffTimeStr());
             }
+        } else {
+            holder.end_date_tv.setText("");
         }
 
         // INVISIBLE keeps the space of edit_ll so rows line up. This comparison throws if
