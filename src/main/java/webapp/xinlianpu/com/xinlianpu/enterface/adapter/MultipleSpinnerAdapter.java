@@ -230,7 +230,7 @@ public class MultipleSpinnerAdapter extends ArrayAdapter {
                 }
 
                 //返回选中item的position
-                if (spinnerClick != null && selectList.size() > 0) {
+                if (spinnerClick != null && (selectList.size() > 0 || isMutiple)) {
                     spinnerClick.onSpinnerClick(selectList, position);
                 }
                 notifyDataSetChanged();
