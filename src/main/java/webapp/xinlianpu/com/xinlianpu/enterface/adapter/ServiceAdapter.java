@@ -73,10 +73,12 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceH
         ChildServiceCheckAdapter adapter = new ChildServiceCheckAdapter(context, bean.getChildService());
         adapter.setLaunguegeType(languageType);
         holder.listChilds.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        // This adds one more decoration each time the holder is rebound, and decorations pile up
-        // on a reused nested list.
-        holder.listChilds.addItemDecoration(new DeviderDecoration(context, R.color.gray_EEE,
-                (int) context.getResources().getDimension(R.dimen.dimen_2dp)));
+        // The divider decoration is added only once per nested list, so a rebound holder keeps a
+        // single decoration.
+        if (holder.listChilds.getItemDecorationCount() == 0) {
+            holder.listChilds.addItemDecoration(new DeviderDecoration(context, R.color.gray_EEE,
+                    (int) context.getResources().getDimension(R.dimen.dimen_2dp)));
+        }
         holder.listChilds.setItemAnimator(new DefaultItemAnimator());
         holder.listChilds.setAdapter(adapter);
 
