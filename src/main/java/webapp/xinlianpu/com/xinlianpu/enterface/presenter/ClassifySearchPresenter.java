@@ -34,8 +34,8 @@ public class ClassifySearchPresenter implements BasePresenter{
 
     @Override
     public void loadData() {
-        // The progress shown here is dismissed only by the second request's callbacks or by a
-        // failure, so the first success leaves it up until the sub-industry load finishes.
+        // The progress shown here is dismissed only by the second request's callbacks, by a
+        // failure or by null data, so the first success leaves it up until the sub-industry load finishes.
         activity.showProgress();
         HttpClient.Builder.getZgServer().initIndustrySercontent().
                 subscribeOn(Schedulers.io()).
@@ -58,6 +58,7 @@ public class ClassifySearchPresenter implements BasePresenter{
 
 
                 }else {
+                    activity.dismissProgress();
                     ToastUtils.showShort("meeage is error");
                 }
 
@@ -84,9 +85,10 @@ public class ClassifySearchPresenter implements BasePresenter{
                       // clears the indicator.
                       activity.dismissProgress();
                         if(bean.getResult().getData()!=null){
-                            // Logging reads element 0, so a non-null but empty data list throws
-                            // here before the activity is updated.
-                            LogUtils.e("hhh_ResultCategory",bean.getResult().getData().get(0).getIndustrySphereName());
+                            // Logging reads element 0 only when the data list is not empty.
+                            if (!bean.getResult().getData().isEmpty()) {
+                                LogUtils.e("hhh_ResultCategory",bean.getResult().getData().get(0).getIndustrySphereName());
+                            }
                             SecondaryIndustryBean data = bean.getResult();
                             activity.getTwoAndThreeIndustry(data);
 
