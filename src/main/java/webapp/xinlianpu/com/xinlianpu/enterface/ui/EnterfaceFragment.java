@@ -1,5 +1,6 @@
 package webapp.xinlianpu.com.xinlianpu.enterface.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,8 +68,8 @@ public class EnterfaceFragment extends BaseFragment {
         }
         final String finalLanguageType = languageType;
 
-        final String name = SPUtils.share().getString("userAccount");
-        final String psd = SPUtils.share().getString("userPassword");
+        final String name = Uri.encode(SPUtils.share().getString("userAccount"));
+        final String psd = Uri.encode(SPUtils.share().getString("userPassword"));
 
         home_layout_sheng = getView().findViewById(R.id.home_layout_sheng);
         home_layout_sheng.setOnClickListener(new View.OnClickListener() {
