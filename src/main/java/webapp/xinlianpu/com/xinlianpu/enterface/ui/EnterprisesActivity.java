@@ -332,11 +332,12 @@ public class EnterprisesActivity extends BaseActivity implements OnRefreshLoadMo
     }
 
     /**
-     * The progress dialog is not dismissed here, unlike on success.
+     * The progress dialog is dismissed here, as on success.
      */
     public void onLoadEnterprisesFailed() {
         refreshView.finishRefresh();
         refreshView.finishLoadMore();
+        dismissProgress();
         // Rolls back the increment from onLoadMore so the next load-more asks for the same page
         // again; page 1 never goes below 1.
         if (pageIndex != 1) {
