@@ -578,6 +578,13 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
         return type;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     /**
      * currentTag holds the type of the last uploadPics call. An avatar success re-enters
      * checkUpload to move on to the enterprise pictures. An enterprise success commits once every
