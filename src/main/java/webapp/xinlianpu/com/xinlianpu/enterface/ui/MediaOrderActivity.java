@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -208,10 +209,12 @@ public class MediaOrderActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 String result = sb.toString();
-                // When nothing but "全部" is selected, rmPlatformId keeps its previous value. The
-                // tag click handler below clears it for position 0.
+                // When no real platform is selected, rmPlatformId is cleared. The tag click
+                // handler below also clears it for position 0.
                 if (result.length() > 0) {
                     rmPlatformId = result.substring(0, result.length() - 1);
+                } else {
+                    rmPlatformId = "";
                 }
             }
         });
@@ -400,6 +403,10 @@ public class MediaOrderActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getOrderDataFail(String msg) {
         dismissProgress();
+        refresh.finishRefresh(false);
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
