@@ -125,8 +125,8 @@ public class MediaSearchActivity extends BaseActivity implements OnRefreshLoadMo
 
                 content = newText;
 
-                // Every non-empty keystroke starts a request, and responses are not matched to the
-                // query that sent them, so a slow earlier reply can overwrite a later one.
+                // Every non-empty keystroke starts a request; a reply for a query that is no longer
+                // the current text is dropped.
                 if (!TextUtils.isEmpty(content)) {
 
                 getSearchData();
@@ -172,7 +172,8 @@ public class MediaSearchActivity extends BaseActivity implements OnRefreshLoadMo
     }
 
     private void getSearchData() {
-        HttpClient.Builder.getZgServer(false).searchMedia(HttpUtils.API_HOME + "/resource/media/search", content)
+        final String query = content;
+        HttpClient.Builder.getZgServer(false).searchMedia(HttpUtils.API_HOME + "/resource/media/search", query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObjSubscriber<ArrayList<CommercialMediaSearchBean>>() {
@@ -180,6 +181,9 @@ public class MediaSearchActivity extends BaseActivity implements OnRefreshLoadMo
                     @Override
                     public void handleSuccess(ResultObjBean<ArrayList<CommercialMediaSearchBean>> resultBean) {
                         dismissProgress();
+                        if (!TextUtils.equals(query, content)) {
+                            return;
+                        }
                         // Null or empty results hide the list and show the "no result" text,
                         // leaving old rows in the adapter.
                         if (resultBean.getResult() != null && resultBean.getResult().size() > 0) {
@@ -188,7 +192,7 @@ public class MediaSearchActivity extends BaseActivity implements OnRefreshLoadMo
                             list.clear();
                             list.addAll(resultBean.getResult());
                             // The adapter gets the term only together with the rows it matched.
-                            adapter.setContent(content);
+                            adapter.setContent(query);
                             adapter.notifyDataSetChanged();
                         } else {
                             search_result_ll.setVisibility(View.GONE);
