@@ -423,8 +423,8 @@ public class PosterPageActivity extends BaseActivity implements EasyPermissions.
                     File file = FileUtils.getFile(name);
                     BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
 
-                    // 压缩质量按图片大小(KB)/250计算
-                    int radio = bitmap.getByteCount() / 1024 / 250;
+                    // 压缩质量取最高值100
+                    int radio = 100;
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, radio, fos);
                     fos.flush();
