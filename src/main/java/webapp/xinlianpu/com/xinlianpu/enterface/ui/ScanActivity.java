@@ -171,6 +171,12 @@ public class ScanActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
+    protected void onStop() {
+        zxView.stopCamera();
+        super.onStop();
+    }
+
+    @Override
     protected void setupToolbar() {
 
     }
