@@ -67,6 +67,10 @@ public class SearchResultsActivity extends BaseActivity implements View.OnClickL
         searchResultsAdapter.setItemClickListener(new SearchResultsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                // While a refresh runs the list is empty but the adapter still shows its old rows.
+                if (position >= solutionModelLists.size()) {
+                    return;
+                }
                 String detailsId = solutionModelLists.get(position).getId();
                 String viewNum = solutionModelLists.get(position).getVisitorVolume();
                 String title = solutionModelLists.get(position).getSolutionName();
