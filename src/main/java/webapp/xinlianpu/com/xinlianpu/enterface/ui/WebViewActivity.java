@@ -18,7 +18,7 @@ import webapp.xinlianpu.com.xinlianpu.utils.UIUtils;
 import webapp.xinlianpu.com.xinlianpu.widget.titleview.ZQTitleView;
 
 /**
- * Shows one web page. The address is either a whole url (http/https/file) or a route of the
+ * Shows one web page. The address is either a whole url (http/https, or file under android_asset) or a route of the
  * bundled web app ("jing/bank?name=..", "me?.."), which is opened inside
  * file:///android_asset/index.html. The title follows the page title; back goes back in the
  * page history first.
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setAllowUniversalAccessFromFileURLs(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebViewClient(new WebViewClient());
