@@ -291,9 +291,15 @@ public class HighQualityServiceListFragment extends BaseFragment implements OnRe
 
     @Override
     public void getHQualityDataFail(String error) {
-        // Only the dialog is closed; the refresh and load-more spinners are not finished on
-        // failure.
+        // The dialog is closed and the refresh or load-more spinner is finished; a failed later
+        // page is stepped back so it is requested again.
         dismissDialog();
+        if (pageNo == 1) {
+            refresh.finishRefresh(false);
+        } else {
+            pageNo -= 1;
+            refresh.finishLoadMore(false);
+        }
     }
 
 
@@ -323,15 +329,18 @@ public class HighQualityServiceListFragment extends BaseFragment implements OnRe
     public void onEventMainThread(BusEvent busEvent) {
         switch (busEvent.getType()) {
             case 80://搜索内容及条件改变
-                // Only search-mode pages react. Empty text triggers showProgress with no request,
-                // so the dialog stays open.
+                // Only search-mode pages react. Empty text makes no request.
                 if (isSearchView) {
-                    showProgress();
                     content = busEvent.getMessage();
                     if (!TextUtils.isEmpty(content)) {
+                        showProgress();
+                        pageNo = 1;
+                        selectIds.clear();
+                        totalSelectIds = null;
                         presenter.getHQuality(type, demandType, pageNo + "", pageSize + "", null, content);
-                        // Labels are requested on each new search, and initTopViews adds buttons
-                        // without removing old ones, so repeat searches add the strip again.
+                        // Labels are requested on each new search; initTopViews adds buttons
+                        // without removing old ones, so the old strip is cleared first.
+                        hQuality_top_ll.removeAllViews();
                         presenter.getHQualityLabel(demandType);
                         if(isShowTop.equals("0")){
                             hQuality_top_hsv.setVisibility(View.VISIBLE);
