@@ -219,8 +219,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
         beans.clear();
         for (Follow follow : orignalFollows) {
             // Plain case-sensitive substring match; an empty keyword matches every entry, and a
-            // null name throws.
-            if (follow.getName().contains(keyword)) {
+            // null name never matches.
+            if (follow.getName() != null && follow.getName().contains(keyword)) {
                 beans.add(follow);
             }
         }
