@@ -49,11 +49,11 @@ public class NewsPresenter implements BasePresenter {
                     public void handleSuccess(ResultObjBean resultObjBean) {
                         fragment.loadFinish();
                         if (resultObjBean != null) {
-                            // This overwrites the field list, and a null result would throw on
-                            // size().
+                            // This overwrites the field list, and a null result counts as a
+                            // failure.
                             list = (ArrayList<NewsResultBean>) resultObjBean.getResult();
 
-                            if (list.size() > 0) {
+                            if (list != null && list.size() > 0) {
                                 ArrayList<News> modelList = new ArrayList<News>();
                                 // Only the first result group's news list is shown; any further
                                 // groups are ignored.
@@ -193,9 +193,8 @@ public class NewsPresenter implements BasePresenter {
                     public void handleSuccess(ResultObjBean<CollectNewsBean> collectNewsBeanResultObjBean) {
 
                         fragment.loadFinish();
-                        if (collectNewsBeanResultObjBean != null) {
-                            // This throws if the result object is null, because only the wrapper
-                            // is checked.
+                        if (collectNewsBeanResultObjBean != null && collectNewsBeanResultObjBean.getResult() != null) {
+                            // Both the wrapper and its result object are checked before use.
                             ArrayList<News> modelList = (ArrayList<News>) collectNewsBeanResultObjBean.getResult().getNewsModel();
                             if (modelList != null) {
 
