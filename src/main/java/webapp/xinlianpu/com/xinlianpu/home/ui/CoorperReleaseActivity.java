@@ -247,6 +247,7 @@ public class CoorperReleaseActivity extends BaseActivity implements TakePhoto.Ta
             builder.replace(builder.length() - 1, builder.length(), "......");
             String s1 = builder.toString();
             tvDetail.setText(s1.trim());
+            tvDetail.setTag(s1.trim());
         }
         tvDetail.setOnClickListener(new PerfectClickListener() {
             @Override
@@ -320,6 +321,13 @@ public class CoorperReleaseActivity extends BaseActivity implements TakePhoto.Ta
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     public TakePhoto getTakePhoto() {
@@ -776,12 +784,12 @@ public class CoorperReleaseActivity extends BaseActivity implements TakePhoto.Ta
             //编辑项
            int textSize = textViews.size();
             if (textSize > 0){
-                // The n-th edit row becomes details n. The preset example hint text is not empty,
-                // so it is sent as-is unless the user edits it.
+                // The n-th edit row becomes details n. The preset example hint text, kept in the
+                // view's tag, counts as not filled in.
                 for (int i = 0; i < textSize; i++) {
                     TextView textView = textViews.get(i);
                     String string = textView.getText().toString().trim();
-                    if (TextUtils.isEmpty(string)) {
+                    if (TextUtils.isEmpty(string) || string.equals(textView.getTag())) {
                         ToastUtils.showShort(R.string.complete_content);
                         return;
                     }
