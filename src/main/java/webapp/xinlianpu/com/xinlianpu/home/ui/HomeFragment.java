@@ -309,9 +309,9 @@ public class HomeFragment extends BaseFragment implements HomeView, FollowAdapte
                 .subscribe(new MyObjSubscriber<ArrayList<EnterpriseChannelBean>>() {
                     @Override
                     public void handleSuccess(ResultObjBean<ArrayList<EnterpriseChannelBean>> bean) {
-                        // isFocusDataInit is set only here, on success. handleFail does not
-                        // dismiss the progress dialog shown by the drawer click, nor does it mark
-                        // the data as loaded.
+                        // isFocusDataInit is set only here, on success. handleFail dismisses the
+                        // progress dialog shown by the drawer click, but does not mark the data
+                        // as loaded.
                         dismissDialog();
                         isFocusDataInit = true;
                         ArrayList<EnterpriseChannelBean> list = bean.getResult();
@@ -342,6 +342,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FollowAdapte
                     @Override
                     public void handleFail(String errMsg) {
                         super.handleFail(errMsg);
+                        dismissDialog();
                     }
                 });
     }
@@ -640,10 +641,12 @@ public class HomeFragment extends BaseFragment implements HomeView, FollowAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the greenrobot bus is unregistered here. The RongIM registration made in onCreate
-        // is not undone in this method.
+        // Both the greenrobot bus and the RongIM bus registered in onCreate are unregistered here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (io.rong.eventbus.EventBus.getDefault().isRegistered(this)) {
+            io.rong.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
