@@ -264,7 +264,7 @@ public class Utils {
         FriendInfoActivity.startActivity(activity, result.startsWith("friendId:") ? result.substring("friendId:".length()) : result, true, null);
     }
 
-    private static boolean isAppSite(Uri uri) {
+    public static boolean isAppSite(Uri uri) {
         String host = uri.getHost();
         if (host == null) {
             return false;

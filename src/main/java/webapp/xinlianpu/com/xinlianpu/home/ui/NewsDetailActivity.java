@@ -342,7 +342,10 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
                 resourceId = jsonObject.optString("resourceId");
                 initTitle = jsonObject.optString("title");
                 shareLink = link;
-                setCookies(link);
+                // The session cookies go only to the app's own sites.
+                if (Utils.isAppSite(Uri.parse(link))) {
+                    setCookies(link);
+                }
                 webView.loadUrl(link);
                 isFromH5 = true;
             } catch (JSONException e) {
