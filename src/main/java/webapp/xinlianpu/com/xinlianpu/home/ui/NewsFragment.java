@@ -170,6 +170,10 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 showProgress();
                 if (tag != null) {
                     getFocusData();
+                } else if (TYPE_Collect_News.equals(type)) {
+                    smartRefresh.setEnableLoadMore(false);
+                    smartRefresh.setEnableRefresh(false);
+                    getCollectNews();
                 } else {
                     getData();
                 }
@@ -408,9 +412,11 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadMoreListe
             // first load is still pending.
             typeList.clear();
             typeList.addAll((Collection<? extends String>) event.getObj());
-            type = typeList.get(Integer.valueOf(page)-1);
-            if(!isFirstLoaded) {
-                getData();
+            if(!page.equals("-1")) {
+                type = typeList.get(Integer.valueOf(page)-1);
+                if(!isFirstLoaded) {
+                    getData();
+                }
             }
         }
     }
