@@ -149,10 +149,14 @@ public class HttpFileUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 Log.e("POST FILE", string);
-                // A body that is not JSON makes Gson throw here and the listener is never called,
-                // since only onFailure reports failure.
-                BaseResult baseResult = new Gson().fromJson(string, BaseResult.class);
-                PostFile result = baseResult.getData();
+                // A body that is empty or not JSON is reported to the listener as a failed upload.
+                BaseResult baseResult;
+                try {
+                    baseResult = new Gson().fromJson(string, BaseResult.class);
+                } catch (RuntimeException e) {
+                    baseResult = null;
+                }
+                PostFile result = baseResult != null ? baseResult.getData() : null;
                 if (result != null) {
                     if (msg != null)
                         result.setMsg(msg);
@@ -202,9 +206,15 @@ public class HttpFileUtils {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
+                        if (!response.isSuccessful()) {
+                            // An error answer is a failed download, as in onFailure.
+                            response.close();
+                            EventBus.getDefault().post(new BusEvent(68, 0, false, "", null));
+                            return;
+                        }
                         InputStream inputStream = response.body().byteStream();
-                        // Writes straight to the final file, so a stream that fails midway can
-                        // leave a partial file that the exists check above will later reuse.
+                        // Writes straight to the final file; a stream that fails midway has its
+                        // partial file removed below so the exists check above does not reuse it.
                         File file = FileUtils.createFile(name);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         byte[] bytes = new byte[1024];
@@ -217,6 +227,7 @@ public class HttpFileUtils {
                         inputStream.close();
                         postFileDownload(file);
                     } catch (Exception e) {
+                        FileUtils.getFile(name).delete();
                         // The toast is shown on the main thread; this download thread returns.
                         ToastUtils.showShortSafe(R.string.file_download_failed);
                     }
