@@ -66,6 +66,7 @@ public class HttpUtils {
     private boolean debug;
     public static String RC_SERVICE_ID;
     private Object gankHttps;
+    private boolean gankEncode;
     private IpmlTokenGetListener listener;
 
     public static HttpUtils getInstance() {
@@ -93,17 +94,17 @@ public class HttpUtils {
         if (isEncode.length > 0)
             encode = isEncode[0];
         if (isEncode.length > 1) {
-            // Two or more flags always build a fresh JLP service and overwrite the cache, so the
-            // next plain call returns a JLP service until the encode flag changes.
-            gankHttps = getBuilder(API_HOME_JLP, encode).build().create(clazz);
+            // Two or more flags always build a fresh JLP service and leave the cache untouched.
+            return getBuilder(API_HOME_JLP, encode).build().create(clazz);
         } else {
-            // Double-checked rebuild; HttpUtils.isEncode is updated inside getGson, which this
-            // build calls.
-            if (gankHttps == null || encode != HttpUtils.isEncode) {
+            // Double-checked rebuild; gankEncode is the flag the cached service was built with
+            // (HttpUtils.isEncode also follows the JLP builds).
+            if (gankHttps == null || encode != gankEncode || !clazz.isInstance(gankHttps)) {
                 synchronized (HttpUtils.class) {
-                    if (gankHttps == null || encode != HttpUtils.isEncode) {
+                    if (gankHttps == null || encode != gankEncode || !clazz.isInstance(gankHttps)) {
                         gankHttps = getBuilder(API_ZG, encode).build()
                                 .create(clazz);
+                        gankEncode = encode;
                     }
                 }
             }
