@@ -164,16 +164,18 @@ public class MatrixTaskAdapter extends RecyclerView.Adapter<MatrixTaskAdapter.Ta
      * The list is changed in place, so the adapter and the filter keep sharing the same list.
      */
     public void resetData(ArrayList<MatrixTask> datas) {
+        notiyfyByFilter = false;
         tasks.clear();
         tasks.addAll(datas);
-        notifyDataSetChanged();
+        notifyDataSetInvalidated();
     }
 
     public void addData(ArrayList<MatrixTask> datas) {
         // datas must not be null, because addAll would throw.
         if (tasks != null) {
+            notiyfyByFilter = false;
             tasks.addAll(datas);
-            notifyDataSetChanged();
+            notifyDataSetInvalidated();
         }
     }
 
@@ -316,8 +318,8 @@ public class MatrixTaskAdapter extends RecyclerView.Adapter<MatrixTaskAdapter.Ta
             if (filterResults.values != null) {
                 tasks.addAll((List<MatrixTask>) filterResults.values);
             }
-            // The flag is set only when there are results. Nothing in the adapter resets it to
-            // false once set.
+            // The flag is set only when there are results. Loading new data through resetData or
+            // addData resets it to false and refreshes the snapshot.
             if (filterResults.count > 0) {
                 notiyfyByFilter = true;
                 notifyDataSetChanged();
