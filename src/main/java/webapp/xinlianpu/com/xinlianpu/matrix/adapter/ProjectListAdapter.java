@@ -170,8 +170,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                 public boolean onLongClick(View v) {
                     if (type.equals("0")) {
                         showDialog(listBean);
+                        return true;
                     }
-                    // Returning false lets other long-click handling continue after the dialog is
+                    // Returning false lets other long-click handling continue when no dialog is
                     // shown.
                     return false;
                 }
