@@ -101,6 +101,7 @@ public class SignerAdapter extends RecyclerView.Adapter<SignerAdapter.SignerHold
 
     //用户点击影响到所属公司的check
     private void notifyCheckBoxStatus(CompanyUser user) {
+        boolean clickedChecked = user.isChecked();
         for (CompanyUser thiz : signers) {
             // getBelongCompany() must not be null here, or equals throws.
             if (thiz.getBelongCompany().equals(user.getBelongCompany())) {
@@ -108,8 +109,8 @@ public class SignerAdapter extends RecyclerView.Adapter<SignerAdapter.SignerHold
                 if (thiz.getTitleType() == TYPE_NORMAL) {
                     thiz.setChecked(false);
                     if (thiz.getUserId().equals(user.getUserId())) {
-                        //此用户是刚才点击的，那么公司check状态亮
-                        thiz.setChecked(true);
+                        //此用户是刚才点击的，保持其切换后的check状态
+                        thiz.setChecked(clickedChecked);
                     }
                 }
             }
