@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -76,9 +78,9 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
        TaskDetailNew.McTaskRecordsBean  mcTaskRecord = messages.get(position);
-        // getName() is called before the null check below, so a record with no creator throws
-        // here. The check only protects the avatar code.
-        holder.name.setText(mcTaskRecord.getRecordCreateUserObj().getName());
+        // A record with no creator shows an empty name. The avatar code below has its own null
+        // check.
+        holder.name.setText(mcTaskRecord.getRecordCreateUserObj() != null ? mcTaskRecord.getRecordCreateUserObj().getName() : "");
         if (mcTaskRecord.getRecordCreateUserObj()!=null && !TextUtils.isEmpty(mcTaskRecord.getRecordCreateUserObj().getPortraitAllUrl())) {
             String photoUrl;
             if (!mcTaskRecord.getRecordCreateUserObj().getPortraitAllUrl().startsWith("http")) {
@@ -93,6 +95,11 @@ public class TaskRecordAdapter extends RecyclerView.Adapter<TaskRecordAdapter.Vi
                     && photoUrl == ((String) holder.avatar.getTag(R.id.imageloader_uri))) {
                 ImageLoadUitls.loadImage(holder.avatar, photoUrl, R.drawable.icon_load_failed_def, R.drawable.icon_load_failed_def);
             }
+        } else {
+            holder.avatar.setTag(R.id.imageloader_uri, null);
+            // A load still running for the reused row would land after the reset.
+            Glide.with(holder.avatar).clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.icon_load_failed_def);
         }
 
         // Every optional part is hidden first so a recycled holder does not keep views from its
