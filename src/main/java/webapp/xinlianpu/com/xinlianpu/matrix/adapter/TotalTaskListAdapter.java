@@ -125,6 +125,7 @@ public class TotalTaskListAdapter extends RecyclerView.Adapter<TotalTaskListAdap
                     // opens.
                     if (!TextUtils.isEmpty(listBean.getIsTopping())){
                         showDialog(listBean);
+                        return true;
                     }
                     // Returning false leaves the long press unconsumed.
                     return false;
