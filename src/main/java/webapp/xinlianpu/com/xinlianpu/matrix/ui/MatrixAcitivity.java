@@ -26,13 +26,16 @@ public class MatrixAcitivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        if (getSupportFragmentManager().findFragmentById(R.id.fg_container) != null) {
+            return;
+        }
         String resourceId = getIntent().getStringExtra("resourceId");
         MatrixFragment fragment_test = new MatrixFragment();
         Bundle args1 = new Bundle();
         args1.putString("resourceId",resourceId);
         fragment_test.setArguments(args1);
-        // A new fragment is added on every initViews call. If the activity is recreated from saved
-        // state, a restored copy may also be present. commitAllowingStateLoss does not fail if the
+        // A new fragment is added only when the container holds none, such as a copy restored from
+        // saved state after the activity is recreated. commitAllowingStateLoss does not fail if the
         // state has already been saved.
         FragmentTransaction add = getSupportFragmentManager().beginTransaction().add(R.id.fg_container, fragment_test);
         add.show(fragment_test);
