@@ -330,6 +330,7 @@ public class MatrixFragment extends BaseFragment implements View.OnClickListener
             // only later visits refresh.
             if (!isFirstIn) {
                 //用户可见 则请求一次数据
+                pageNo = 1;
                 presenter.getMatrixTasks(pageNo, "", selected1, selected2, selected3, resourceId);
             }
             isFirstIn = false;
