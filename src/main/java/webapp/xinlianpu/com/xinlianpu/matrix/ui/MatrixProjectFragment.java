@@ -531,8 +531,10 @@ public class MatrixProjectFragment extends BaseFragment implements View.OnClickL
     @Override
     public void getProjectFail(String message, boolean isLoadMore) {
         closeProgressDialog();
-        project_empty_iv.setVisibility(View.VISIBLE);
-        project_rcv.setVisibility(View.GONE);
+        if (!isLoadMore) {
+            project_empty_iv.setVisibility(View.VISIBLE);
+            project_rcv.setVisibility(View.GONE);
+        }
         if (isLoadMore) {
             // This undoes the pageNo++ from onLoadMore. Without it, the next pull-up would skip
             // the page that failed. For example, if page 3 fails, pageNo returns to 2 and the
@@ -599,9 +601,10 @@ public class MatrixProjectFragment extends BaseFragment implements View.OnClickL
 
     @Subscribe
     public void onEventMainThread(BusEvent busEvent) {
-        // Event type 54 reloads the list with the current filters but does not reset pageNo. Event
+        // Event type 54 reloads the list from page 1 with the current filters. Event
         // type 81 shows the newbie guide, but only after initController has built it in setUpView.
         if (busEvent.getType() == 54) {
+            pageNo = 1;
             getData(false);
         } else if (busEvent.getType() == 81) {
             if (controller != null) {
@@ -616,6 +619,7 @@ public class MatrixProjectFragment extends BaseFragment implements View.OnClickL
         // The first onResume is skipped because setUpView already loads data when the user is
         // logged in. Every later resume reloads page 1 with the current filters.
         if (!isFirstVisible) {
+            pageNo = 1;
             getData(false);
         }
         isFirstVisible = false;
