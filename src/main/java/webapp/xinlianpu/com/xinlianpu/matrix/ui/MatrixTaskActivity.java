@@ -359,14 +359,14 @@ public class MatrixTaskActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getTaskFail(String msg, boolean loadMore) {
         dismissProgress();
-        project_empty_iv.setVisibility(View.VISIBLE);
-        project_rcv.setVisibility(View.GONE);
         if (loadMore) {
             project_refresh.finishLoadMore();
             // A failed load more steps the page back, so the next try asks for the same page
             // again.
             pageNo--;
         } else {
+            project_empty_iv.setVisibility(View.VISIBLE);
+            project_rcv.setVisibility(View.GONE);
             project_refresh.finishRefresh();
         }
     }
@@ -430,8 +430,9 @@ public class MatrixTaskActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OPEN_TASK_CODE) {
-            // Reloads the current page after the task screen opened with OPEN_TASK_CODE returns,
+            // Reloads from the first page after the task screen opened with OPEN_TASK_CODE returns,
             // whatever its result code.
+            pageNo = 1;
             presenter.getTaskList(projectId, projectRoleType, pageNo + "", pageSize + "", roleType, projectStatus, false);
         }
     }
@@ -440,6 +441,7 @@ public class MatrixTaskActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(BusEvent busEvent) {
         // Only event type 55 reloads the list; all other events are ignored.
         if (busEvent.getType() == 55) {
+            pageNo = 1;
             presenter.getTaskList(projectId, projectRoleType, pageNo + "", pageSize + "", roleType, projectStatus, false);
         }
 
