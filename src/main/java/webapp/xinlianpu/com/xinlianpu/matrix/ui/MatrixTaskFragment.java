@@ -412,6 +412,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
                 }
 
                 showProgress();
+                pageNo = 1;
                 getData(false);
             }
         });
@@ -663,16 +664,14 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
     public void getTaskFail(String message, boolean isLoadMore) {
         closeProgressDialog();
 
-        // A failed request hides the list even on load-more, while the rows already loaded stay in
-        // listBeans.
-        project_empty_iv.setVisibility(View.VISIBLE);
-        project_rcv.setVisibility(View.GONE);
-
+        // A failed refresh hides the list; a failed load-more keeps the rows already loaded.
         if (pageNo > 1) {//加载更多时
             pageNo--;
             project_refresh.finishLoadMore();
 
         } else {//刷新时
+            project_empty_iv.setVisibility(View.VISIBLE);
+            project_rcv.setVisibility(View.GONE);
             project_refresh.finishRefresh();
         }
     }
@@ -710,6 +709,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
     @Override
     public void getUnBoundTaskFail(String message) {
         closeProgressDialog();
+        project_refresh.finishRefresh();
     }
 
     @Override
@@ -719,6 +719,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
         // Returning from a task detail opened with this code reloads the current list, which may
         // have changed.
         if (requestCode == OPEN_TASK_CODE) {
+            pageNo = 1;
             getTotalData();
         }
     }
@@ -729,6 +730,7 @@ public class MatrixTaskFragment extends BaseFragment implements View.OnClickList
         // Event type 55 triggers a reload of the current list.
         if (event.getType() == 55) {
             showProgress();
+            pageNo = 1;
             getTotalData();
 
         }
