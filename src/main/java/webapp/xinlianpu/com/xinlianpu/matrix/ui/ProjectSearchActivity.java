@@ -46,6 +46,28 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
   private ProjectListPresenter projectListPresenter;
   private ProjectListAdapter adapter;
   private int totalPage,totalNum;
+  private boolean searching, searchAgain;
+  private String searchingContent;
+
+  private void search() {
+    if (searching) {
+      searchAgain = true;
+      return;
+    }
+    searching = true;
+    searchingContent = content;
+    projectListPresenter.getProjectList(pageNo + "", pageSize + "", null, null, false, content,null,null,null,null);
+  }
+
+  private boolean isStale() {
+    searching = false;
+    boolean stale = searchAgain || !TextUtils.equals(searchingContent, content);
+    searchAgain = false;
+    if (stale && !TextUtils.isEmpty(content)) {
+      search();
+    }
+    return stale;
+  }
 
   @Override
   protected void setupToolbar() {
@@ -68,12 +90,12 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
 
       @Override
       public boolean onQueryTextChange(String newText) {
-        // Every text change restarts from page 1 and sends a new request; nothing cancels earlier
-        // requests, so replies may arrive out of order.
+        // Every text change restarts from page 1; only one request is in flight at a time, and a
+        // reply for older text is dropped and the search is sent again.
         pageNo = 1;
         content = newText;
         if (!TextUtils.isEmpty(newText)) {
-          projectListPresenter.getProjectList(pageNo + "", pageSize + "", null, null, false, content,null,null,null,null);
+          search();
         } else {
           // An empty query sends no request and just shows the no-result label.
           tv_no_result.setVisibility(View.VISIBLE);
@@ -87,6 +109,9 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
 
   @Override
   public void getProjectSuccess(ProjectListBean projectListBean, boolean isLoadMore) {
+    if (isStale()) {
+      return;
+    }
     // Assumes getTaskProjectList() is never null; only its list is checked.
     if (projectListBean.getTaskProjectList().getList()!=null &&projectListBean.getTaskProjectList().getList().size() > 0) {
       tv_no_result.setVisibility(View.GONE);
@@ -104,6 +129,9 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
 
   @Override
   public void getProjectFail(String msg, boolean isLoadMore) {
+    if (isStale()) {
+      return;
+    }
     tv_no_result.setVisibility(View.VISIBLE);
     project_search_rcv.setVisibility(View.GONE);
   }
@@ -113,7 +141,7 @@ public class ProjectSearchActivity extends BaseActivity implements ProjectListVi
       // Event type 54 repeats the last search with the stored content, which may be null or empty
       // if nothing was typed.
       case 54:
-        projectListPresenter.getProjectList(pageNo + "", pageSize + "", null, null, false, content,null,null,null,null);
+        search();
         break;
     }
   }
