@@ -134,6 +134,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_ok:
                 // Status "1" opens signer selection; "2" and "4" open the apply-sign screen. Other
                 // statuses do nothing.
+                if (protocolType == null) break;
                 switch (protocolType) {
                     case "1":
                         SelectSignerPresenter.openSelectSigners(this, protocolType, meetingId, "1", meetingName, pdfUrl, REQUEST_FROM_PROTOCOL);
