@@ -1469,13 +1469,12 @@ public class TaskDetailsActivity extends BaseActivity implements EaseChatExtendM
     }
 
     /**
-     * After a grant, the app's own image selector opens here instead of the TakePhoto gallery used
-     * by onClick.
+     * After a grant, the TakePhoto gallery opens here, the same one used by onClick.
      */
     @AfterPermissionGranted(0)
     private void onWritePermissionGranted() {
         if (EasyPermissions.hasPermissions(this, PermissionConstant.WRITE_FILE)) {
-            FileUtils.openImageSelectorAc(this, REQUEST_CODE_PICTURE);
+            getFromGallery();
         } else {
             EasyPermissions.requestPermissions(this, getResources().getString(R.string.make_sure_to_open_permissions), 0, PermissionConstant.WRITE_FILE);
         }
@@ -1665,7 +1664,9 @@ public class TaskDetailsActivity extends BaseActivity implements EaseChatExtendM
 
         // The meeting is started with only the responsible person preselected.
         mSelectedUsers.clear();
-        new ArrayList<TaskDetailNew.MembersBean>().addAll(taskDetailBean.getSupervisors());
+        if (taskDetailBean.getSupervisors() != null) {
+            new ArrayList<TaskDetailNew.MembersBean>().addAll(taskDetailBean.getSupervisors());
+        }
         mSelectedUsers.add(user);
         Intent intent = new Intent(this, StartConversationActivity.class);
         intent.putExtra("taskId", parentTaskId);
