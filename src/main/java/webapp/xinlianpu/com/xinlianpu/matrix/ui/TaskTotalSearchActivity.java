@@ -49,6 +49,9 @@ public class TaskTotalSearchActivity extends BaseActivity implements MatrixTotal
     private String keyword;
     private int pageNo = 1;
     private int totalNum;
+    private String sentKeyword;
+    private boolean loading;
+    private boolean pendingSearch;
 
     @Override
     protected int getLayoutId() {
@@ -115,12 +118,35 @@ public class TaskTotalSearchActivity extends BaseActivity implements MatrixTotal
     }
 
     private void search() {
+        if (loading) {
+            pendingSearch = true;
+            return;
+        }
         pageNo = 1;
+        loading = true;
+        sentKeyword = keyword;
         presenter.getTotalTask(pageNo, PAGE_SIZE, ALL, ALL, ALL, false, keyword);
+    }
+
+    private boolean isStaleResponse() {
+        loading = false;
+        boolean stale = pendingSearch || !TextUtils.equals(sentKeyword, keyword);
+        pendingSearch = false;
+        if (stale) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            if (!TextUtils.isEmpty(keyword)) {
+                search();
+            }
+        }
+        return stale;
     }
 
     @Override
     public void getTaskSuccess(TaskTotalBean bean, boolean isLoadMore) {
+        if (isStaleResponse()) {
+            return;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         totalNum = bean.getTaskListCount();
@@ -136,6 +162,9 @@ public class TaskTotalSearchActivity extends BaseActivity implements MatrixTotal
 
     @Override
     public void getTaskFail(String str, boolean isLoadMore) {
+        if (isStaleResponse()) {
+            return;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (isLoadMore && pageNo > 1) {
@@ -166,7 +195,13 @@ public class TaskTotalSearchActivity extends BaseActivity implements MatrixTotal
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        if (loading) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         pageNo++;
+        loading = true;
+        sentKeyword = keyword;
         presenter.getTotalTask(pageNo, PAGE_SIZE, ALL, ALL, ALL, true, keyword);
     }
 
