@@ -86,7 +86,7 @@ public class SupervisorContactsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_supervisor_contacts,container,true);
+        View view = inflater.inflate(R.layout.fragment_supervisor_contacts,container,false);
         return view ;
     }
 
@@ -224,7 +224,7 @@ public class SupervisorContactsFragment extends BaseFragment {
                             UserConstant.FRIENDSET.add(friendBean.getFriendId());
                             mList.add(new User(friendBean.getName(), friendBean.getFriendId(),friendBean.getPortraitUrl(), friendBean.getOrgName()));
                         }
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.setDatas(mList);
                     }
 
                     @Override
