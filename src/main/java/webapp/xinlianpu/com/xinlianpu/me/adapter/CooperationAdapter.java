@@ -114,9 +114,10 @@ public class CooperationAdapter extends RecyclerView.Adapter<CooperationAdapter.
                 // long press even without a rebind.
                 if(from.equals("1")) {
                     showDialog(bean.getId(), bean.getType(), p);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so other long-click handling
-                // on the item still runs.
+                // When no dialog is shown, returning false leaves the long press unconsumed, so
+                // other long-click handling on the item still runs.
                 return false;
             }
         });
