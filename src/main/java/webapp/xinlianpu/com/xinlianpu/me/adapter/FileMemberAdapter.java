@@ -109,6 +109,7 @@ public class FileMemberAdapter extends RecyclerView.Adapter<FileMemberAdapter.Fi
         // member.getId() must not be null, or this equals call throws.
         if (showCheckBox&&!member.getId().equals(fileCreator)&&souceType.equals("0")) {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.tvCreator.setVisibility(View.GONE);
             if (member.isCheck()) {
                 holder.checkBox.setChecked(true);
             }else {
@@ -116,8 +117,8 @@ public class FileMemberAdapter extends RecyclerView.Adapter<FileMemberAdapter.Fi
             }
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            // The creator label is only changed in this branch; when a check box shows, tvCreator
-            // keeps whatever a recycled view last set.
+            // The creator label shows only in selection mode, on the creator's own row; when a
+            // check box shows, tvCreator is hidden.
             if(showCheckBox&&member.getId().equals(fileCreator)){
                 holder.tvCreator.setVisibility(View.VISIBLE);
             }else {
