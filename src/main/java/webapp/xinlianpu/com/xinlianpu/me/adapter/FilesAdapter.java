@@ -278,8 +278,11 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileHolder>{
      * the key match as plain text. For text "a.b.a" and key "a" both a's are colored.
      */
     private SpannableString hightLightKeyword(String text,String keyWord) {
-        // text must not be null, or SpannableString throws; the search paths above pass names
-        // without the null check used elsewhere.
+        // A null text is treated as empty; the search paths above pass names without the null
+        // check used elsewhere.
+        if (text == null) {
+            text = "";
+        }
         SpannableString spannableString = new SpannableString(text);
         int color = context.getResources().getColor(R.color.red_d0021b);
         Pattern compile = Pattern.compile(Pattern.quote(keyWord));
