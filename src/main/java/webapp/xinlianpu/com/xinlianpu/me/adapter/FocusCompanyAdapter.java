@@ -64,8 +64,8 @@ public class FocusCompanyAdapter extends RecyclerView.Adapter<FocusCompanyAdapte
         holder.company_name_tv.setText(bean.getResourceName());
         holder.article_num_tv.setText("文章" + bean.getNewsCount());
 
-        // Only the three listed types show a badge; any other non-empty type hides it. An empty or
-        // null type leaves the visibility a recycled view already had.
+        // Only the three listed types show a badge; any other type, including an empty or null
+        // one, hides it.
         if (!TextUtils.isEmpty(bean.getResourceType())){
             switch (bean.getResourceType()){
                 case "12":
@@ -84,6 +84,8 @@ public class FocusCompanyAdapter extends RecyclerView.Adapter<FocusCompanyAdapte
                     holder.authentication_state.setVisibility(View.INVISIBLE);
                     break;
             }
+        } else {
+            holder.authentication_state.setVisibility(View.INVISIBLE);
         }
 
         //跳转
