@@ -50,11 +50,13 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Clears the old list before swapping in the new one, so a caller still holding the old list
-     * sees it emptied.
+     * Clears the old list before swapping in the new one, unless the same list is passed back, so a
+     * caller still holding a different old list sees it emptied.
      */
     public void addFragmentList(List<?> list) {
-        mFragment.clear();
+        if (mFragment != list) {
+            mFragment.clear();
+        }
         mFragment = list;
         notifyDataSetChanged();
     }
