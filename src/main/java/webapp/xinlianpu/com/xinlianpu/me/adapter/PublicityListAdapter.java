@@ -77,11 +77,10 @@ public class PublicityListAdapter extends RecyclerView.Adapter<PublicityListAdap
                 // getAnswers() must not be null here. The entries appear in the map's own
                 // iteration order.
                 for (Map.Entry<String,String> map : listBean.getAnswers().entrySet()) {
-                    // This returns from onBindViewHolder, not just from the loop. Answers after
-                    // the "报名来源" entry are not added, and the "已报名" label below is not set for
-                    // this row.
+                    // Only the "报名来源" entry is skipped; the other answers are still added and
+                    // the "已报名" label below is still set for this row.
                     if (map.getKey().equals("报名来源")){//忽略掉和报名来源
-                        return;
+                        continue;
                     }
                     // Inflated with a null parent, so the root layout params of item_entry_option
                     // are not applied when it is added to entry_ll.
