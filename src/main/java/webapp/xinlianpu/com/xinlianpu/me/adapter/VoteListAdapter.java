@@ -191,9 +191,9 @@ public class VoteListAdapter extends RecyclerView.Adapter {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     List<VoteBean> result = new ArrayList<>();
-                    // Filtering always searches the current beanList, which may already be a
-                    // previous filter's result. The startsWith test is covered by contains.
-                    for (VoteBean bean : beanList) {
+                    // Filtering always searches the copyBeanList snapshot, not a previous filter's
+                    // result. The startsWith test is covered by contains.
+                    for (VoteBean bean : copyBeanList) {
                         if (bean.getTitle().startsWith(constraint.toString()) || bean.getTitle().contains(constraint)) {
                             result.add(bean);
 
