@@ -85,7 +85,8 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vo
         }
 
         // Checked state is restored from the model before the new listener is attached, so the old
-        // listener on a recycled holder still sees this change.
+        // listener on a recycled holder is detached first and does not see this change.
+        voteHolder.checkBox.setOnCheckedChangeListener(null);
         if (option.isSelected()) {
             voteHolder.checkBox.setChecked(true);
         } else {
