@@ -67,8 +67,8 @@ public class VoteResultAdapter extends RecyclerView.Adapter<VoteResultAdapter.Vo
         } else {
             voteHolder.linearContainer.setVisibility(View.VISIBLE);
             voteHolder.textNoVote.setVisibility(View.GONE);
-            // Voter views are added on each bind without removing earlier ones, so a recycled
-            // holder can accumulate rows from previous binds.
+            // Voter views from earlier binds are removed before this row's voters are added.
+            voteHolder.linearContainer.removeAllViews();
             for (DanVoteDetail vote : danVoteDetails) {
                 // No parent is passed, so the layout's root layout params are ignored and the
                 // container applies its own defaults.
@@ -105,8 +105,9 @@ public class VoteResultAdapter extends RecyclerView.Adapter<VoteResultAdapter.Vo
 
     @Override
     public int getItemCount() {
-        // The last element of the list is never shown; an empty list gives -1.
-        return results.size() - 1;
+        // The last element is the not-voted group, which VoteResultActivity shows apart; an empty
+        // list shows nothing.
+        return Math.max(0, results.size() - 1);
     }
 
     public class VoteHolder extends RecyclerView.ViewHolder {
