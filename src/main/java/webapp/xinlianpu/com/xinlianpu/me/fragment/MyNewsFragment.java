@@ -59,8 +59,8 @@ public class MyNewsFragment extends BaseFragment
     TextView second_tv;
 
     /**
-     * totalPage is never assigned here, so it stays 0 and onLoadMore always ends with "no more
-     * data" unless it is set elsewhere.
+     * totalPage is set in initViews: a full page means another page may follow, so onLoadMore
+     * ends with "no more data" only after a short page.
      */
     private int totalPage, pageNo = 1;
     private ArrayList<News> beans = new ArrayList<>();
@@ -155,6 +155,12 @@ public class MyNewsFragment extends BaseFragment
                     @Override
                     public void handleFail(String msg) {
                         super.handleFail(msg);
+                        if (pageNo > 1) {
+                            pageNo--;
+                            smartRefresh.finishLoadMore(false);
+                        } else {
+                            smartRefresh.finishRefresh(false);
+                        }
                     }
                 });
     }
@@ -171,9 +177,12 @@ public class MyNewsFragment extends BaseFragment
             } else if (pageNo > 1) {
                 smartRefresh.finishLoadMore();
             }
-            // The list is replaced, not appended, so after a load-more only the newest page is
-            // shown. An empty page makes the empty image visible.
-            beans.clear();
+            totalPage = newsArrayList.size() < pageSize ? pageNo : pageNo + 1;
+            // Page 1 replaces the list and later pages are appended. An empty list makes the
+            // empty image visible.
+            if (pageNo == 1) {
+                beans.clear();
+            }
             beans.addAll(newsArrayList);
             newsAdapter.setFrom(1);
             newsAdapter.notifyDataSetChanged();
