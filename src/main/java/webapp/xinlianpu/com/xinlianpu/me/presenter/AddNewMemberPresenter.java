@@ -44,13 +44,12 @@ public class AddNewMemberPresenter implements BasePresenter {
                     @Override
                     public void handleSuccess(ResultObjBean<PhoneUser> result) {
                         context.dismissProgress();
-                        // The result is dereferenced without a null check, so a success with no
-                        // payload throws a NullPointerException.
+                        // A success with no payload clears the form with null.
                         PhoneUser phoneUser = result.getResult();
 
                         // isExists == 1 fills the form with the found user. Any other value, and
                         // any failure, clears the form with null.
-                        if (phoneUser.getIsExists() == 1) {
+                        if (phoneUser != null && phoneUser.getIsExists() == 1) {
                             context.fillForms(phoneUser.getUserInfo());
                         } else {
                             context.fillForms(null);
