@@ -854,7 +854,9 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
                             }
 
 
-                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            if (drawable != null) {
+                                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            }
                             mCompany.setCompoundDrawables(null, null, drawable, null);
                         }
 
