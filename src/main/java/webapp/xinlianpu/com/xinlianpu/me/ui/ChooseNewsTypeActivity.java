@@ -245,12 +245,11 @@ public class ChooseNewsTypeActivity extends BaseActivity implements PublishNewsV
             columnListBeans.addAll(bean.getPageSignList());
             columnAdapter.notifyDataSetChanged();
 
-            // Each list is non-null here but may be empty; get(0) on an empty list throws
-            // IndexOutOfBoundsException, so the server must return at least one company, channel
-            // and column.
-            companyId = companyListBeans.get(0).getResourceId();
-            channelId = channelListBeans.get(0).getChannelId();
-            columnId = columnListBeans.get(0).getId();
+            // Each list is non-null here but may be empty; an empty list leaves its id null, so
+            // saving is blocked with a "please choose" toast.
+            companyId = companyListBeans.isEmpty() ? null : companyListBeans.get(0).getResourceId();
+            channelId = channelListBeans.isEmpty() ? null : channelListBeans.get(0).getChannelId();
+            columnId = columnListBeans.isEmpty() ? null : columnListBeans.get(0).getId();
         }
     }
 
@@ -269,8 +268,10 @@ public class ChooseNewsTypeActivity extends BaseActivity implements PublishNewsV
             channelListBeans.addAll(channelList);
             channelAdapter.notifyDataSetChanged();
 
-            channelId = channelListBeans.get(0).getChannelId();
-            presenter.getColumnData(channelId);
+            channelId = channelListBeans.isEmpty() ? null : channelListBeans.get(0).getChannelId();
+            if (!channelListBeans.isEmpty()) {
+                presenter.getColumnData(channelId);
+            }
         }
     }
 
@@ -286,7 +287,7 @@ public class ChooseNewsTypeActivity extends BaseActivity implements PublishNewsV
             columnListBeans.addAll(columnList);
             columnAdapter.notifyDataSetChanged();
 
-            columnId = columnListBeans.get(0).getId();
+            columnId = columnListBeans.isEmpty() ? null : columnListBeans.get(0).getId();
         }
     }
 
