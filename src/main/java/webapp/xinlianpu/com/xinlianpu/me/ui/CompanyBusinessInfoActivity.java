@@ -355,7 +355,11 @@ public class CompanyBusinessInfoActivity extends BaseActivity implements Company
             return;
         }
         // Spinner positions index straight into the backing lists; if the lists are empty the
-        // position is -1 and this throws.
+        // position is -1, so the save stops with a message.
+        if (spinnerProvince.getSelectedItemPosition() < 0 || spinnerCity.getSelectedItemPosition() < 0) {
+            ToastUtils.showShort(getString(R.string.pls_input_address));
+            return;
+        }
         provinceId = provinceBeans.get(spinnerProvince.getSelectedItemPosition()).getProvinceId();
         cityId = cityBeans.get(spinnerCity.getSelectedItemPosition()).getId();
         operationState = teamNumBeans.get(spinner_management.getSelectedItemPosition()).getProvinceId();
