@@ -257,9 +257,17 @@ public class CompanyGatheringInfoActivity extends BaseActivity implements Compan
             ToastUtils.showShort(getString(R.string.pls_input_sub_branch_name));
             return;
         }
-        // Reads the current spinner positions; if a list is empty, getSelectedItemPosition returns
-        // -1 and get throws.
-        bankNameId = bankBeans.get(spinner_bank.getSelectedItemPosition()).getId();
+        // Reads the current spinner positions; an empty bank list stops the save, and an empty
+        // province or city list stops it with a message.
+        int bankPosition = spinner_bank.getSelectedItemPosition();
+        if (bankPosition < 0 || bankPosition >= bankBeans.size()) {
+            return;
+        }
+        if (spinnerProvince.getSelectedItemPosition() < 0 || spinnerCity.getSelectedItemPosition() < 0) {
+            ToastUtils.showShort(getString(R.string.pls_input_address));
+            return;
+        }
+        bankNameId = bankBeans.get(bankPosition).getId();
         provinceId = provinceBeans.get(spinnerProvince.getSelectedItemPosition()).getProvinceId();
         cityId = cityBeans.get(spinnerCity.getSelectedItemPosition()).getId();
         showProgress();
