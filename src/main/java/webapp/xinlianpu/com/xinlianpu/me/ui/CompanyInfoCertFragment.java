@@ -365,7 +365,11 @@ public class CompanyInfoCertFragment extends BaseFragment {
                     setImagePath(3, filePath);
                     isUploadSecond = true;
                     postFile.setFileType(1);
-                    postFiles.set(1, postFile);
+                    if (postFiles.size() > 1) {
+                        postFiles.set(1, postFile);
+                    } else {
+                        postFiles.add(postFile);
+                    }
                 }
             }
         }
