@@ -534,10 +534,9 @@ public class CompanyInviteCodeActivity extends BaseActivity implements SwitchCom
                         //保存图片
                         File screenTemp = FileUtils.getFile(fileName);
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(screenTemp));
-                        // The JPEG quality grows with the bitmap's size in memory: a 1000x1000
-                        // ARGB_8888 bitmap holds 4,000,000 bytes, 4,000,000 / 1024 / 250 = 15 by
-                        // integer division, so it is written at quality 15.
-                        int size = currentBitmap.getByteCount() / 1024 / 250;
+                        // The JPEG is written at full quality, the highest value compress accepts,
+                        // whatever the bitmap's size in memory.
+                        int size = 100;
                         currentBitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
                         bos.flush();
                         bos.close();
