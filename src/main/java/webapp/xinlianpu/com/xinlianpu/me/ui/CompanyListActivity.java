@@ -154,6 +154,8 @@ public class CompanyListActivity extends BaseActivity implements SwitchAdapter.C
                             SPUtils.share().remove("cookie");
                             SPUtils.share().remove("company_qrcode");
                             getPassword();
+                        } else {
+                            super.onNext(resultObjBean);
                         }
                     }
 
