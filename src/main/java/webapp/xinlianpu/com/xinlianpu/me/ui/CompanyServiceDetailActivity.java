@@ -341,6 +341,13 @@ public class CompanyServiceDetailActivity
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
+    @Override
     public void onUploadSuccess(PostFile file) {
         dismissProgress();
         CompanyServiceDetailBean.AttachmentListBean bean = new CompanyServiceDetailBean.AttachmentListBean();
