@@ -316,6 +316,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
         // Keeps the top-bar radio buttons in step with the drawer, because both read from
         // selectIds.
         updateRadioState(selectIds);
+        pageNo = 1;
         showProgress();
         presenter.getCooperationList(type, totalSelctIds, 1, pageSize, null);
     }
@@ -450,6 +451,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Every top-bar tap sends the new filter at once with page 1.
                     totalSelctIds = new Gson().toJson(selectIds);
+                    pageNo = 1;
                     showProgress();
                     presenter.getCooperationList(type, totalSelctIds, 1, pageSize, null);
                     if (root_ll != null && root_ll.getVisibility() == View.VISIBLE) {
@@ -527,6 +529,12 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void getListDataFail(String result) {
         dismissProgress();
+        if (pageNo == 1) {
+            refresh.finishRefresh(false);
+        } else {
+            pageNo--;
+            refresh.finishLoadMore(false);
+        }
     }
 
     @Override
