@@ -159,15 +159,17 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
                     content = query;
 
                     content_rl.setVisibility(View.VISIBLE);
-                    top_ll.setVisibility(View.VISIBLE);
+                    // The category filter exists only for from "0" (see below).
+                    top_ll.setVisibility(from.equals("0") ? View.VISIBLE : View.GONE);
                     showProgress();
 
                     // Categories are fetched only until the first success, so later searches keep
                     // the filter tags and selection already built.
-                    if (!isLoadType) {
+                    if (!isLoadType && from.equals("0")) {
                         presenter.getCooperationData(type);
                     }
 
+                    pageNo = 1;
                     getData();
 
                     // 清除焦点
@@ -198,11 +200,10 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Always asks for page 1, even when onLoadMore has raised pageNo. getListDataSuccess then
-     * appends, because pageNo is no longer 1.
+     * Asks for the current pageNo. getListDataSuccess appends when pageNo is no longer 1.
      */
     private void getData() {
-        presenter.getCooperationList(type, totalSelctIds, 1, pageSize, content);
+        presenter.getCooperationList(type, totalSelctIds, pageNo, pageSize, content);
     }
 
     /**
@@ -239,7 +240,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
 
     /**
      * Builds the drawer filters only for from "0". In the other modes firstTagAdapter stays null,
-     * so updatePop(), reached through classification_iv, would throw.
+     * so classification_iv does not open the drawer.
      */
     private void initPopupwindow() {
         reset_tv.setOnClickListener(new View.OnClickListener() {
@@ -327,6 +328,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
         totalSelctIds = new Gson().toJson(selectIds);
 
         updateRadioState(selectIds);
+        pageNo = 1;
 
         showProgress();
         getData();
@@ -362,6 +364,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.classification_iv:
+                if (firstTagAdapter == null) break;
                 // 更新pop选中
                 updatePop();
 
@@ -475,6 +478,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
                     }
 
                     totalSelctIds = new Gson().toJson(selectIds);
+                    pageNo = 1;
                     showProgress();
                     getData();
                 }
@@ -516,8 +520,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void getListDataSuccess(CooperationBean cooperationBean) {
-        // totalPage and pathUrl are refreshed only in mode "0", so other modes keep the pathUrl
-        // from an earlier response.
+        // totalPage is refreshed only in mode "0"; pathUrl is taken from every response.
         if (from.equals("0")) {
             isListFinished = true;
             if (isTypeFinished) {
@@ -528,6 +531,7 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
             adapter.setType(type);
         } else {
             dismissProgress();
+            pathUrl = cooperationBean.getPathUrl();
         }
 
         // Page 1 replaces the list and ends a refresh; any other page appends and ends a load
@@ -557,6 +561,8 @@ public class CooperationSearchActivity extends BaseActivity implements View.OnCl
     @Override
     public void getListDataFail(String message) {
         dismissProgress();
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     @Override
