@@ -268,6 +268,14 @@ public class EditBasicInfoActivity extends BaseActivity implements TakePhoto.Tak
         // takeFail or takeCancel.
         getTakePhoto().onActivityResult(requestCode,resultCode,data);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call kept in invokeParam by invoke() is resumed once the user answers.
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
     /**
      * This is set on each picture click and read when the upload finishes. Values other than "0"
      * and "1" leave both attachments untouched.
