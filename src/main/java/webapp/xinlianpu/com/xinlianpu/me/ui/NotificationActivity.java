@@ -131,6 +131,9 @@ public class NotificationActivity extends BaseActivity {
                     @Override
                     public void handleFail(String error) {
                         dismissProgress();
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         super.handleFail(error);
                     }
                 });
