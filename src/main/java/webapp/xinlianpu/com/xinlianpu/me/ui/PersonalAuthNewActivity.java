@@ -360,10 +360,11 @@ public class PersonalAuthNewActivity extends BaseActivity implements TakePhoto.T
     }
 
     /**
-     * The progress shown in onCommitClick is not dismissed here.
+     * The progress shown in onCommitClick is dismissed here.
      */
     @Override
     public void onUploadFailed(PostFile postFile) {
+        dismissProgress();
         ToastUtils.showShort(R.string.text_commit_failed);
     }
 
@@ -388,6 +389,13 @@ public class PersonalAuthNewActivity extends BaseActivity implements TakePhoto.T
         // Forwards camera and gallery results to the photo helper, which then calls takeSuccess,
         // takeFail or takeCancel.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     private void showChooseDialog() {
