@@ -203,10 +203,12 @@ public class ProjectFileActivity extends BaseActivity implements OnRefreshLoadMo
                     @Override
                     public void handleFail(String message) {
                         super.handleFail(message);
-                        // A failed load-more undoes the page increment. A failed refresh keeps
-                        // pageNo at 1.
+                        // A failed load-more undoes the page increment. A failed refresh sets
+                        // pageNo back to the last page already shown.
                         if (pageNo > 1)
                             pageNo--;
+                        else if (proFiles.size() > 0)
+                            pageNo = (proFiles.size() + pageSize - 1) / pageSize;
                         if (showProgress)
                             ProjectFileActivity.this.dismissProgress();
                         refreshLayout.finishRefresh();
