@@ -164,6 +164,16 @@ public class SendVerifyCodeFragment extends BaseFragment {
         tvTimeReverse.setEnabled(true);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private PerfectClickListener noDoubleClick = new PerfectClickListener() {
         @Override
         protected void onNoDoubleClick(View v) {
@@ -191,8 +201,7 @@ public class SendVerifyCodeFragment extends BaseFragment {
 
     private void verifyOldphoneNo() {
         showProgress();
-        // The country code is hardcoded here, while doVerifyCode reads its area code from stored
-        // preferences.
+        // The country code is hardcoded here, and doVerifyCode uses the same one.
         HttpClient.Builder.getZgServer(true).getVerifyCode(phoneNo, 2, "+0086")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +228,7 @@ public class SendVerifyCodeFragment extends BaseFragment {
 
     private void doVerifyCode(String verifyCode) {
         showProgress();
-        HttpClient.Builder.getZgServer(false).checkPhoneCode(phoneNo, verifyCode, SPUtils.share().getString("loginAreaCode"))
+        HttpClient.Builder.getZgServer(false).checkPhoneCode(phoneNo, verifyCode, "+0086")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyObjSubscriber<String>() {
