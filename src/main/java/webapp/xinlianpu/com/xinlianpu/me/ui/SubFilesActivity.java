@@ -579,6 +579,7 @@ public class SubFilesActivity extends BaseActivity implements FilesAdapter.IOper
                     @Override
                     public void handleSuccess(ResultObjBean<ArrayList<TaskFile>> baseResponse) {
                         dismissProgress();
+                        refreshVeiw.finishRefresh();
                         ArrayList<TaskFile> taskFiles = baseResponse.getResult();
                         if(taskFiles != null) {
                             // A null result keeps the old list. The empty view then reflects
@@ -598,6 +599,7 @@ public class SubFilesActivity extends BaseActivity implements FilesAdapter.IOper
                     public void handleFail(String message) {
                         super.handleFail(message);
                         dismissProgress();
+                        refreshVeiw.finishRefresh();
                         if (files.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
