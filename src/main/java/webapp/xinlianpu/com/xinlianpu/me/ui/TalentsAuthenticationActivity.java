@@ -515,13 +515,24 @@ public class TalentsAuthenticationActivity extends BaseActivity implements TakeP
 
         @JavascriptInterface
         public void openCamera(String MessageId) {
-            messageId = MessageId;
-            showChooseDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    messageId = MessageId;
+                    showChooseDialog();
+                }
+            });
         }
 
         @JavascriptInterface
         public void contactUs() {
-            showProgress();
+            // Bridge calls come on the bridge's thread; the dialog is shown on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgress();
+                }
+            });
             HttpClient.Builder.getZgServer(false)
                     .getContactInfo(null)
                     .subscribeOn(Schedulers.io())
@@ -552,7 +563,12 @@ public class TalentsAuthenticationActivity extends BaseActivity implements TakeP
                 return;
             }
             if (EasyPermissions.hasPermissions(TalentsAuthenticationActivity.this, PermissionConstant.WRITE_FILE)) {
-                showProgress();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showProgress();
+                    }
+                });
                 HttpFileUtils.getInstance().downloadFile(downloadUrl, fileName);
             } else {
                 EasyPermissions.requestPermissions(
