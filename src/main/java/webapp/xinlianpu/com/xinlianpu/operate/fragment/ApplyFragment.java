@@ -171,6 +171,9 @@ public class ApplyFragment extends BaseFragment implements ApplyView , OnRefresh
         // drops below 1.
         if(pageNo>1){
             pageNo-=1;
+            refresh.finishLoadMore(false);
+        }else{
+            refresh.finishRefresh(false);
         }
     }
 
