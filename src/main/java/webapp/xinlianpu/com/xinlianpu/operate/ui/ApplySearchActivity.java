@@ -159,8 +159,9 @@ public class ApplySearchActivity
                 refresh.finishRefresh();
 
                 // Reloading page 1 drops the selection, because the previously chosen rows may no
-                // longer be shown. idList is not cleared here and still holds the earlier ids.
+                // longer be shown. idList is cleared with it.
                 selectMember.clear();
+                idList.clear();
                 applyAdapter.setSelectMember(selectMember);
             } else {
                 refresh.finishLoadMore();
@@ -183,7 +184,10 @@ public class ApplySearchActivity
         // Page 1 stays at 1.
         dismissProgress();
         if (pageNo > 1) {
+            refresh.finishLoadMore();
             pageNo = pageNo - 1;
+        } else {
+            refresh.finishRefresh();
         }
     }
 
