@@ -238,6 +238,7 @@ public class PromotionListActivity extends BaseActivity implements OnRefreshLoad
             dismissProgress();
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+            if (pageNum > 1) pageNum --;
             if (promotions.size() == 0)
               emptyView.setVisibility(View.VISIBLE);
             else emptyView.setVisibility(View.GONE);
