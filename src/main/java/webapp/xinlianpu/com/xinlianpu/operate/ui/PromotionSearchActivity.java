@@ -181,8 +181,11 @@ public class PromotionSearchActivity extends BaseActivity implements OnRefreshLo
                         dismissProgress();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        // A failure leaves pageNum unchanged, so after a failed load-more the next
-                        // one moves past the failed page.
+                        // A failure rolls pageNum back, so after a failed load-more the next one
+                        // asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (promotions.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
@@ -232,8 +235,8 @@ public class PromotionSearchActivity extends BaseActivity implements OnRefreshLo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // This reloads only the current pageNum, so after paging a RESULT_OK return appends
-            // that page again instead of replacing the list.
+            // This reloads from page 1, so a RESULT_OK return replaces the list.
+            pageNum = 1;
             getSearchList(keyword);
         }
     }
