@@ -273,9 +273,8 @@ public class MessageNotificationReceiver extends BroadcastReceiver {
                 ChatRoom chatRoom = new ChatRoom();
                 chatRoom.setId(jgMessage.getChatRoomId());
                 chatRoom.setLastMessage(jgMessage.getMessage());
-                // Returns before notify, so code 10000 never produces a system notification; the
-                // ChatRoom built above is not used.
-                return;
+                // The ChatRoom built above is not used.
+                break;
             //新朋友请求
             case "20001":
                 intent = new Intent(context, NewFriendListActivity.class);
