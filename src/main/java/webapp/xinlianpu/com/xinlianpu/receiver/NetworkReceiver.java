@@ -24,7 +24,8 @@ public class NetworkReceiver extends BroadcastReceiver {
             Network[] networks = mgr.getAllNetworks();
             for (Network nw : networks) {
                 // getNetworkInfo can return null for a network that has just gone away.
-                if (mgr.getNetworkInfo(nw).isConnected()) {
+                NetworkInfo info = mgr.getNetworkInfo(nw);
+                if (info != null && info.isConnected()) {
                     networkLinstener.onConnected(true);
                     return;
                 }
