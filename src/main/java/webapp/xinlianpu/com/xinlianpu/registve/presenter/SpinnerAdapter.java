@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import webapp.xinlianpu.com.xinlianpu.R;
@@ -48,8 +49,8 @@ public class SpinnerAdapter extends ArrayAdapter {
      */
     public int type;
     /**
-     * Only the List constructor assigns this; the other constructors leave it null, and then
-     * getDropDownView fails.
+     * The constructors with a List or an array assign this; the two without leave it null, and
+     * then getDropDownView fails.
      */
     public List<Object> datas;
 
@@ -157,10 +158,12 @@ public class SpinnerAdapter extends ArrayAdapter {
 
     public SpinnerAdapter(Context context, int resource, Object[] objects) {
         super(context, resource, objects);
+        datas = Arrays.asList(objects);
     }
 
     public SpinnerAdapter(Context context, int resource, int textViewResourceId, Object[] objects) {
         super(context, resource, textViewResourceId, objects);
+        datas = Arrays.asList(objects);
     }
 
     public SpinnerAdapter(Context context, int resource, List objects) {
@@ -170,5 +173,6 @@ public class SpinnerAdapter extends ArrayAdapter {
 
     public SpinnerAdapter(Context context, int resource, int textViewResourceId, List objects) {
         super(context, resource, textViewResourceId, objects);
+        datas = objects;
     }
 }
