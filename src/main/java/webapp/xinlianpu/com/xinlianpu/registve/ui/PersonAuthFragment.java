@@ -118,6 +118,7 @@ public class PersonAuthFragment extends BaseFragment implements PhotoAdapter.Pho
             }
         }
         rootView = inflater.inflate(R.layout.fragment_person_auth, container, false);
+        hasInit = false;
         return rootView;
     }
 
@@ -138,7 +139,7 @@ public class PersonAuthFragment extends BaseFragment implements PhotoAdapter.Pho
     @Override
     public void onResume() {
         super.onResume();
-        // Runs setup once, and only when the fragment is actually visible, so hidden pages in a
+        // Runs setup once per inflated view, and only when the fragment is actually visible, so hidden pages in a
         // pager stay uninitialised until shown.
         if (!hasInit && isVisible()) {
             hasInit = true;
