@@ -219,6 +219,11 @@ public class RegistVEActivity extends BaseActivity
                     // Each spinner position is used as an index into the list its adapter wraps,
                     // so these lookups depend on the lists having been filled by
                     // onInitdataCallback and, for cities, by onGetCities.
+                    if (mSpinnerEVType.getSelectedItemPosition() < 0 || provinceSpinner.getSelectedItemPosition() < 0
+                            || citySpinner.getSelectedItemPosition() < 0) {
+                        ToastUtils.showShort(R.string.text_condition_error);
+                        break;
+                    }
                     resourceCategoryId = categoryDatas.get(mSpinnerEVType.getSelectedItemPosition()).getId();
                     businessContent = mEditContent.getText().toString().trim();
                     officeProvinceId = provinceDatas.get(provinceSpinner.getSelectedItemPosition()).getId();
@@ -426,6 +431,9 @@ public class RegistVEActivity extends BaseActivity
         provinceSpinner.setAdapter(provinceAdapter);
         citySpinner.setAdapter(cityAdapter);
 
+        if (data == null) {
+            return;
+        }
         //业务条件
         List<Object> industries = new ArrayList<>();
         //服务品类
