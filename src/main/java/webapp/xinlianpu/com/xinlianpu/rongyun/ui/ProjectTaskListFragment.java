@@ -152,8 +152,16 @@ public class ProjectTaskListFragment extends BaseFragment implements OnRefreshLo
 		super.onResume();
 		isForeground = true;
 		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		super.onDestroy();
 	}
 
 	@Override
