@@ -73,6 +73,9 @@ public class PublishTaskActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void setupToolbar() {
 		UIUtils.StatusBarLightMode(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// With "type" true, the assignee name comes from the intent and cannot be changed.
 		// Otherwise it is picked from the chat's member list.
 		type = getIntent().getBooleanExtra("type", false);
