@@ -144,12 +144,13 @@ public class SelectNewTaskParentActivity extends BaseActivity {
     }
 
     /**
-     * Same push as the type 76 event path, but roleType is never updated here, so it keeps the
-     * value from the last project chosen through the event.
+     * Same push as the type 76 event path, and roleType is stored from the picked project the same
+     * way.
      */
     public void addNewFragment(Object obj) {
         if (obj instanceof ProjectListBean.TaskProjectListBean.ListBean) {
             ProjectListBean.TaskProjectListBean.ListBean projectlist = (ProjectListBean.TaskProjectListBean.ListBean) obj;
+            roleType = projectlist.getRoleType();
             addFragment(roleType, projectlist, true);
         } else if (obj instanceof ProjectTaskListBean.TaskListBean.ListBean) {
             addFragment(roleType, (ProjectTaskListBean.TaskListBean.ListBean) obj, true);
