@@ -151,16 +151,19 @@ public class TaskActivity extends BaseActivity implements OnRefreshLoadMoreListe
                     @Override
                     public void handleSuccess(ResultObjBean<String> orgResultBean) {
                         // An empty result loads nothing, and the progress shown in initViews is
-                        // never dismissed.
+                        // dismissed.
                         if (!TextUtils.isEmpty(orgResultBean.getResult())) {
                             resourceId = orgResultBean.getResult();
                             getTasks();
+                        } else {
+                            dismissProgress();
                         }
                     }
 
                     @Override
                     public void handleFail(String errorMsg) {
                         super.handleFail(errorMsg);
+                        dismissProgress();
                     }
                 });
     }
