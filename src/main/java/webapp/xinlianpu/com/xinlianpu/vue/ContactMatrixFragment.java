@@ -130,8 +130,8 @@ public class ContactMatrixFragment extends BaseFragment {
         loginWebView = (WebView) getView().findViewById(R.id.loginWebView);
 
         // 调用本地js进行自动登录
-        String account = SPUtils.share().getString("userAccount");
-        String psw = SPUtils.share().getString("userPassword");
+        String account = Uri.encode(SPUtils.share().getString("userAccount"));
+        String psw = Uri.encode(SPUtils.share().getString("userPassword"));
         webUrl = "file:///android_asset/index.html#/communicateMatrix";
         String loginUrl = "file:///android_asset/index.html#/login?loginName="+account+"&psd="+psw;
         loginWebView.loadUrl(loginUrl);
@@ -587,8 +587,13 @@ public class ContactMatrixFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void vueLoginSuccess() {
-            closeProgressDialog();
-            webView.loadUrl("file:///android_asset/index.html#/communicateMatrix");
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeProgressDialog();
+                    webView.loadUrl("file:///android_asset/index.html#/communicateMatrix");
+                }
+            });
         }
 
         /**
