@@ -138,23 +138,27 @@ public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
         try {
             core = new PdfiumCore(this);
             document = core.newDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-            int width = UIUtils.getScreenWidth(this);
             int count = core.getPageCount(document);
             for (int i = 0; i < count; i++) {
-                core.openPage(document, i);
-                int pageWidth = core.getPageWidth(document, i);
-                int pageHeight = core.getPageHeight(document, i);
-                int height = pageWidth > 0 ? width * pageHeight / pageWidth : width;
-                Bitmap bitmap = Bitmap.createBitmap(width, Math.max(height, 1), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                core.renderPageBitmap(document, bitmap, i, 0, 0, width, height);
-                pages.add(bitmap);
+                pages.add(null);
             }
             tvTip.setVisibility(View.GONE);
             rcv.getAdapter().notifyDataSetChanged();
         } catch (IOException | RuntimeException e) {
             tvTip.setText(R.string.not_supported_file_type);
         }
+    }
+
+    private Bitmap renderPage(int i) {
+        int width = UIUtils.getScreenWidth(this);
+        core.openPage(document, i);
+        int pageWidth = core.getPageWidth(document, i);
+        int pageHeight = core.getPageHeight(document, i);
+        int height = pageWidth > 0 ? width * pageHeight / pageWidth : width;
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        core.renderPageBitmap(document, bitmap, i, 0, 0, width, height);
+        return bitmap;
     }
 
     @Override
@@ -225,7 +229,13 @@ public class PDFActivity extends BaseActivity implements DownloadFile.Listener {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((ImageView) holder.itemView).setImageBitmap(pages.get(position));
+            Bitmap bitmap = null;
+            try {
+                bitmap = renderPage(position);
+            } catch (RuntimeException e) {
+                // A page that cannot be rendered stays blank.
+            }
+            ((ImageView) holder.itemView).setImageBitmap(bitmap);
         }
 
         @Override
