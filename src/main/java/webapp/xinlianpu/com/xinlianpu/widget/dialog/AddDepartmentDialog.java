@@ -103,6 +103,9 @@ public class AddDepartmentDialog extends Dialog {
 
     private void intiView() {
         mTvDialogTitle = (TextView) findViewById(R.id.tv_dialog_title);
+        if (title != null) {
+            mTvDialogTitle.setText(title);
+        }
         mTvDialogOk = (TextView) findViewById(R.id.tv_dialog_ok);
         add_name_et = (EditText) findViewById(R.id.add_name_et);
         mTvDialogCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
