@@ -103,6 +103,9 @@ public class AddLinkDialog extends Dialog {
         add_name_et = (EditText) findViewById(R.id.add_name_et);
         address_name_et = (EditText)findViewById(R.id.address_name_et);
         mTvDialogCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        if (title != null) {
+            mTvDialogTitle.setText(title);
+        }
         v = (View) findViewById(R.id.v);
         // Visibility is decided once at creation from isShowCancle. Call setCancleVisible before
         // show().
