@@ -1,5 +1,6 @@
 package webapp.xinlianpu.com.xinlianpu.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -102,6 +104,12 @@ public class PosterDialog extends Dialog {
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
+                if (context instanceof Activity) {
+                    Activity activity = (Activity) context;
+                    if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+                        return;
+                    }
+                }
                 // A null result leaves code_iv unchanged.
                 if (bitmap != null) {
                     GlideApp.with(context)
