@@ -113,9 +113,8 @@ public class ChatSearchFragment extends BaseFragment {
                                             if(conversationResults.size()<5){
                                                 ChatHistorySearchBean h = new ChatHistorySearchBean();
                                                 // With no local title the request fills the title
-                                                // later, after the row is added; the adapter is not
-                                                // notified then, so the title shows on a later
-                                                // redraw.
+                                                // later, after the row is added, and notifies the
+                                                // adapter then.
                                                 if (TextUtils.isEmpty(result.getConversation().getConversationTitle())) {
                                                     HttpClient.Builder.getZgServer().getFriendInfo(result.getConversation().getTargetId() ,SPUtils.share().getString("resouceId"))
                                                             .subscribeOn(Schedulers.io())
@@ -125,6 +124,7 @@ public class ChatSearchFragment extends BaseFragment {
                                                                 public void handleSuccess(ResultObjBean<ResultGetFriendinfo> objectResultObjBean) {
                                                                     ResultGetFriendinfo resultGetFriendinfo = objectResultObjBean.getResult();
                                                                     h.setConversationTitle(resultGetFriendinfo.getFriendObj().getName());
+                                                                    chatSearchAdapter.notifyDataSetChanged();
                                                                 }
 
                                                                 @Override
@@ -190,6 +190,7 @@ public class ChatSearchFragment extends BaseFragment {
                                                                 public void handleSuccess(ResultObjBean<ChatRoom> chatRoomResultObjBean) {
                                                                     ChatRoom chatRoom = chatRoomResultObjBean.getResult();
                                                                     h.setConversationTitle(chatRoom.getChatName());
+                                                                    chatSearchAdapter.notifyDataSetChanged();
                                                                 }
                                                             });
                                                 } else {
