@@ -34,7 +34,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -302,9 +301,13 @@ public class CommercialMediaActivity extends BaseActivity implements View.OnClic
                         // the "download" keyword given to addButton.
                         if (media == null) {
                             if (snsPlatform.mKeyword.equals("download")) {
-                                MediaStore.Images.Media.insertImage(getContentResolver(), screenBm, "", "");
+                                String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), screenBm, "", "");
+                                if (savedUrl == null) {
+                                    ToastUtils.showShort("图片保存失败");
+                                    return;
+                                }
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                intent.setData(Uri.fromFile(new File("/sdcard/image.jpg")));
+                                intent.setData(Uri.parse(savedUrl));
                                 sendBroadcast(intent);
                                 ToastUtils.showShort("图片已经保存到本地");
                             }

@@ -21,7 +21,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
-import java.io.File;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -179,9 +178,13 @@ public class CompanyMediaDetailActivity extends BaseActivity implements View.OnC
                 if (share_media == null) {
                     // "download" must match the keyword given to addButton above.
                     if (snsPlatform.mKeyword.equals("download")) {
-                        MediaStore.Images.Media.insertImage(getContentResolver(), screenBm, "", "");
+                        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), screenBm, "", "");
+                        if (savedUrl == null) {
+                            ToastUtils.showShort("图片保存失败");
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(new File("/sdcard/image.jpg"));
+                        Uri uri = Uri.parse(savedUrl);
                         intent.setData(uri);
                         sendBroadcast(intent);
                         ToastUtils.showShort("图片已经保存到本地");

@@ -778,11 +778,14 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
 
     private void savePic(Bitmap bitmap) {
         // 把图片插入到系统图库
-        MediaStore.Images.Media.insertImage(getContentResolver(),
+        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(),
                 bitmap, "", "");
+        if (savedUrl == null) {
+            ToastUtils.showShort("图片保存失败");
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        String path = "/sdcard/image.jpg";
-        Uri uri = Uri.fromFile(new File(path));
+        Uri uri = Uri.parse(savedUrl);
         intent.setData(uri);
         this.sendBroadcast(intent);
         ToastUtils.showShort("已保存");

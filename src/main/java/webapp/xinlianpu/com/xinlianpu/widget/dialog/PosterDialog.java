@@ -22,7 +22,6 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.io.File;
 
 import webapp.xinlianpu.com.xinlianpu.GlideApp;
 import webapp.xinlianpu.com.xinlianpu.R;
@@ -78,11 +77,14 @@ public class PosterDialog extends Dialog {
                 // Captures only the rl subtree, so anything outside it in total_rl is left out of
                 // the saved image.
                 screenBm = Utils.getScreenPhoto(context, rl);
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), screenBm, "", "");
+                String savedUrl = MediaStore.Images.Media.insertImage(context.getContentResolver(), screenBm, "", "");
+                if (savedUrl == null) {
+                    ToastUtils.showShort("图片保存失败");
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                // The scan broadcast names a fixed path, not the entry that insertImage just
-                // created.
-                Uri uri = Uri.fromFile(new File("/sdcard/image.jpg"));
+                // The scan broadcast names the entry that insertImage just created.
+                Uri uri = Uri.parse(savedUrl);
                 intent.setData(uri);
                 context.sendBroadcast(intent);
                 ToastUtils.showShort("图片已经保存到本地");
