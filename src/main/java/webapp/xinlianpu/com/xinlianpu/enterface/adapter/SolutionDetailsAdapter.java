@@ -58,8 +58,10 @@ public class SolutionDetailsAdapter extends RecyclerView.Adapter<SolutionDetails
                     .into(holder.mIv);
 
         } else {
-            // A row with no URL keeps whatever image and click listener it had from an earlier
-            // binding.
+            // A row with no URL drops the image and click listener of an earlier binding.
+            GlideApp.with(context).clear(holder.mIv);
+            holder.mIv.setImageDrawable(null);
+            holder.mIv.setOnClickListener(null);
             return;
         }
 
