@@ -360,6 +360,13 @@ public class CertDetailActivity extends BaseActivity implements TakePhoto.TakeRe
         return type;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     //choose pic dailog
     private void showChooseDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(CertDetailActivity.this).create();

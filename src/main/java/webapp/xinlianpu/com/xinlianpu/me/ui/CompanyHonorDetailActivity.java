@@ -376,6 +376,13 @@ public class CompanyHonorDetailActivity extends BaseActivity implements AddPicAd
         return type;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     private void showChooseDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .create();
