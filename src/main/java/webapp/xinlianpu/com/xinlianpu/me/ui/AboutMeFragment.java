@@ -243,8 +243,8 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        name=SPUtils.share().getString("userAccount");
-        psd=SPUtils.share().getString("userPassword");
+        name=Uri.encode(SPUtils.share().getString("userAccount"));
+        psd=Uri.encode(SPUtils.share().getString("userPassword"));
         ivErweima = (ImageView) getView().findViewById(R.id.ivErweima);
         mAvatar = (EaseImageView) getView().findViewById(R.id.imageAvatar);
         mName = (TextView) getView().findViewById(R.id.textName);
