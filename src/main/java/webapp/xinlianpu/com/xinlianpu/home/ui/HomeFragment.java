@@ -663,6 +663,7 @@ public class HomeFragment extends BaseFragment implements HomeView, FollowAdapte
             }
         }
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
+        hasInit = false;
         return rootView;
     }
 
