@@ -303,16 +303,18 @@ public class MatrixFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void handleSuccess(ResultObjBean<String> s) {
                         // An empty result, or a failure, sends no task request, so the list stays
-                        // as it was.
+                        // as it was and the progress is closed.
                         if (!TextUtils.isEmpty(s.getResult())) {
                             resourceId = s.getResult();
                             presenter.getMatrixTasks(pageNo, "", selected1, selected2, selected3, resourceId);
+                        } else {
+                            closeProgressDialog();
                         }
                     }
 
                     @Override
                     public void handleFail(String ex) {
-
+                        closeProgressDialog();
                     }
                 });
     }
