@@ -145,9 +145,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
                 public boolean onLongClick(View view) {
                     if (linster!=null){
                         linster.onLongClick(bean);
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so other handling of it
-                    // can still run.
+                    // Returning false leaves the long press unconsumed when no listener handles
+                    // it, so other handling of it can still run.
                     return false;
                 }
             });
