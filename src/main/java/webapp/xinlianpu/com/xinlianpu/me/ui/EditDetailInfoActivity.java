@@ -357,7 +357,11 @@ public class EditDetailInfoActivity extends BaseActivity implements IndustryAdap
             return;
         }
         // Ids are read from the current spinner positions, not from the cached fields. An
-        // unselected spinner (position -1) or empty list would throw here.
+        // unselected spinner (position -1) stops the save with a message.
+        if (spinnerProvince.getSelectedItemPosition() < 0 || spinnerCity.getSelectedItemPosition() < 0) {
+            ToastUtils.showShort(getString(R.string.pls_input_address));
+            return;
+        }
         officeProvinceId = provinceBeans.get(spinnerProvince.getSelectedItemPosition()).getProvinceId();
         officeCityId = cityBeans.get(spinnerCity.getSelectedItemPosition()).getId();
         // For team size the label is sent, read through getProvinceName because AreaBean is
