@@ -126,6 +126,18 @@ public class FriendsTest {
     }
 
     @Test
+    public void aRequestWithNoStateIsListedWithoutAnAction() throws Exception {
+        run.server.store().table("friendApplies").insert(new Store.Row().with("id", "fa-nostate").with("userId", "u1003")
+                .with("friendId", "u1001").with("requestContent", "Carol here").with("time", 1700000000000L));
+        FragmentActivity main = (FragmentActivity) AppRun.loginAs("alice", "alice123");
+        ContactsRun.contactsTab(main).getView().findViewById(R.id.new_friend_rl).performClick();
+        Activity newFriends = AppRun.startNext();
+        View list = newFriends.findViewById(R.id.recyclerOutFriend);
+        AppRun.waitFor(() -> shows(list, "Carol here"));
+        assertFalse(shows(list, "Approve"));
+    }
+
+    @Test
     public void profileDeletesAFriendAndHidesTheButtonOnOwnProfile() throws Exception {
         Activity main = AppRun.loginAs("alice", "alice123");
         FriendInfoActivity.startActivity(main, "u1002", true, null);

@@ -290,6 +290,18 @@ public class DanTest {
     }
 
     @Test
+    public void aProductSoldSixTimesDrawsASliceForEachBuyer() throws Exception {
+        for (int i = 3; i <= 6; i++) {
+            run.server.store().table("danDeals").insert(new Store.Row().with("productId", "p9001").with("buyer", "Buyer " + i)
+                    .with("seller", "Harbour Design").with("total_ratio", 0.01).with("update_time", 1700005000000L + i));
+        }
+        Activity detail = detail("Smart Tea Cup").get();
+        AppRun.waitFor(() -> list(detail, R.id.rv_transaction_history).getAdapter().getItemCount() == 6);
+        // six buyers and the seller's rest: more slices than the chart has colours
+        assertEquals(7, ((PieChart) detail.findViewById(R.id.pic_chart)).getData().getDataSet().getEntries().size());
+    }
+
+    @Test
     public void aWrittenReviewShowsInTheProductsReviews() throws Exception {
         ActivityController<DanProductDetailActivity> detail = detail("Smart Tea Cup");
         click(detail.get().findViewById(R.id.tv_review_dan_detail));

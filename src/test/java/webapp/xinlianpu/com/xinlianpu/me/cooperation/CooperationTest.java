@@ -86,6 +86,17 @@ public class CooperationTest {
     }
 
     @Test
+    public void aSearchFromMyCooperationShowsItsListWithoutTheCategoryFilter() throws Exception {
+        Activity mine = openFromMe(meTab("alice", "alice123"), R.id.linearMyCooperation);
+        Activity search = open(mine, R.id.tvSearch);
+        assertTrue(search instanceof CooperationSearchActivity);
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("print", true);
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.content_rl).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.top_ll).getVisibility());
+    }
+
+    @Test
     public void theMarketFiltersByCategoryAndSearches() throws Exception {
         Activity main = AppRun.loginAs("alice", "alice123");
         View home = null;
