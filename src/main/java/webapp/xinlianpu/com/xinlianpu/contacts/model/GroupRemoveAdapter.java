@@ -100,7 +100,7 @@ public class GroupRemoveAdapter extends RecyclerView.Adapter<GroupRemoveAdapter.
         // was locked is re-enabled by the else branches, but its clickable and focus flags are not
         // restored.
         if (isSelectSelf == 0) {
-            if (TextUtils.equals(employee.getUserId(), (String) SPUtils.share().getString("userId"))) {
+            if (TextUtils.equals(employee.getUserId(), SPUtils.share().getString("userId"))) {
                 if (type == 0) {
                     hoder.mCheckBox.setEnabled(false);
                     hoder.mCheckBox.setChecked(true);
@@ -119,7 +119,7 @@ public class GroupRemoveAdapter extends RecyclerView.Adapter<GroupRemoveAdapter.
             public void onClick(View v) {
                 // Matches the lock above, so a click that still reaches the checkbox cannot toggle
                 // the current user.
-                if (isSelectSelf == 0 && type == 0 && TextUtils.equals(employee.getUserId(), (String) SPUtils.share().getString("userId"))) {
+                if (isSelectSelf == 0 && type == 0 && TextUtils.equals(employee.getUserId(), SPUtils.share().getString("userId"))) {
                     return;
                 }
                 toggleChecked(position);

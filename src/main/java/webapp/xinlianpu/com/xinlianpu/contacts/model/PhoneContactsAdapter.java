@@ -108,7 +108,7 @@ public class PhoneContactsAdapter extends IndexableAdapter<IndexableEntity> {
             tv_number = (TextView) itemView.findViewById(R.id.phone_contacts_number);
             add_mobile_friend=(TextView) itemView.findViewById(R.id.add_mobile_friend);
             img_avatar =(EaseImageView) itemView.findViewById(R.id.img_avatar);
-            group_divider=(View) itemView.findViewById(R.id.group_divider);
+            group_divider=itemView.findViewById(R.id.group_divider);
         }
     }
 }

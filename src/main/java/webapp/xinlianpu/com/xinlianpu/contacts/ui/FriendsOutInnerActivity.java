@@ -893,7 +893,7 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
         if (busEvent.getType() == 9) {
             // The department selection is re-read on every toggle so the head count below includes
             // it.
-            listBeans = (ArrayList<ChildListBean>) mAdapter.getSelectChild();
+            listBeans = mAdapter.getSelectChild();
             User e = (User) busEvent.getObj();
             boolean selected = busEvent.isbValue();
             // With isNeedAdd the adapter selection is the truth; without it the toggles are

@@ -176,7 +176,7 @@ public class MyFriendsActivity extends BaseActivity implements EasyPermissions.P
         if (EasyPermissions.hasPermissions(this, PermissionConstant.CONTACTS)) {
             this.map = PhoneUtils.getContact(this);
             for (Map.Entry<String, String> entry : this.map.entrySet()) {
-                new User("", "", "").setEmployeeName((String) entry.getValue());
+                new User("", "", "").setEmployeeName(entry.getValue());
             }
             return;
         }

@@ -486,7 +486,7 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
                     return;
                 // Each add screen returns its entries under "record". An empty list changes
                 // nothing.
-                ArrayList<String> awardNames = (ArrayList<String>) data.getStringArrayListExtra("record");
+                ArrayList<String> awardNames = data.getStringArrayListExtra("record");
                 if (awardNames.size() != 0){
                     awards.addAll(awardNames);
                     awardAdapter.notifyDataSetChanged();
@@ -495,7 +495,7 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
             case REQUST_ADD_EXPERIENCE:
                 if (resultCode != RESULT_OK)
                     return;
-                ArrayList<String> teachNames = (ArrayList<String>) data.getStringArrayListExtra("record");
+                ArrayList<String> teachNames = data.getStringArrayListExtra("record");
                 if (teachNames.size() != 0){
                     teachExperiences.addAll(teachNames);
                     teachAdapter.notifyDataSetChanged();
@@ -504,7 +504,7 @@ public class MasterEditActivity extends BaseActivity implements TakePhoto.TakeRe
             case REQUST_ADD_WORK:
                 if (resultCode != RESULT_OK)
                     return;
-                ArrayList<String> workNames = (ArrayList<String>) data.getStringArrayListExtra("record");
+                ArrayList<String> workNames = data.getStringArrayListExtra("record");
                 if (workNames.size() != 0){
                     masterProducts.addAll(workNames);
                     productAdapter.notifyDataSetChanged();

@@ -505,7 +505,7 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
                 getWindow().getDecorView().findViewsWithText(arrayList, "QQ浏览器", 1);
 
                 if (arrayList.size() > 0) {
-                    View view = (View) arrayList.get(0);//找到了，隐藏
+                    View view = arrayList.get(0);//找到了，隐藏
                     view.setVisibility(View.GONE);
                 }
             }

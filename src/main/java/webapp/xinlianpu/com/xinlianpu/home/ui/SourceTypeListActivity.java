@@ -170,9 +170,9 @@ public class SourceTypeListActivity extends BaseActivity implements SourceTypeAd
                             types.addAll(lst);
                             // The file is read only once a drag has been saved at least once, so a
                             // fresh install keeps the server order.
-                            boolean isSaved = (boolean) SPUtils.share().getBoolean("isLabelSaved",false);
+                            boolean isSaved = SPUtils.share().getBoolean("isLabelSaved",false);
                             if(isSaved){
-                                String labelJson = (String) AssetsUtils.getStringFileFromData(SourceTypeListActivity.this, "sourcetypes.json");
+                                String labelJson = AssetsUtils.getStringFileFromData(SourceTypeListActivity.this, "sourcetypes.json");
                                 // A file holding the text "null" is treated the same as no saved
                                 // data.
                                 if(!labelJson.equals("null") && !TextUtils.isEmpty(labelJson)){

@@ -109,7 +109,7 @@ public class AddDepartmentDialog extends Dialog {
         mTvDialogOk = (TextView) findViewById(R.id.tv_dialog_ok);
         add_name_et = (EditText) findViewById(R.id.add_name_et);
         mTvDialogCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        v = (View) findViewById(R.id.v);
+        v = findViewById(R.id.v);
         // isShowCancle is read only here, once, at creation. setCancleVisible must be called
         // before the first show() to take effect.
         if (isShowCancle) {

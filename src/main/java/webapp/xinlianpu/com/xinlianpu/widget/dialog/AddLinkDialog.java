@@ -106,7 +106,7 @@ public class AddLinkDialog extends Dialog {
         if (title != null) {
             mTvDialogTitle.setText(title);
         }
-        v = (View) findViewById(R.id.v);
+        v = findViewById(R.id.v);
         // Visibility is decided once at creation from isShowCancle. Call setCancleVisible before
         // show().
         if (isShowCancle) {

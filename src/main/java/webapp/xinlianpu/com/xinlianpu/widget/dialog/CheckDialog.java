@@ -124,7 +124,7 @@ public class CheckDialog extends Dialog {
         mTvDialogInfo = (TextView) findViewById(R.id.tv_dialog_info);
         mTvDialogOk = (TextView) findViewById(R.id.tv_dialog_ok);
         mTvDialogCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        v = (View) findViewById(R.id.v);
+        v = findViewById(R.id.v);
         mTvDialogTitle.setText(title);
         mTvDialogInfo.setText(infoText);
         mTvDialogOk.setText(okText);
