@@ -264,8 +264,7 @@ public class GroupCodeActivity extends BaseActivity implements EasyPermissions.P
                         fos = new FileOutputStream(file);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
                         // JPEG quality is kept at full so the code stays scannable.
-                        int size = 100;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
                         return file;

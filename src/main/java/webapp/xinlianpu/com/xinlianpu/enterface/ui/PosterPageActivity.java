@@ -424,9 +424,7 @@ public class PosterPageActivity extends BaseActivity implements EasyPermissions.
                     BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
 
                     // 压缩质量取最高值100
-                    int radio = 100;
-
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, radio, fos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
 

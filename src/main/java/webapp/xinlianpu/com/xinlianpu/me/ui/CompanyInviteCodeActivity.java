@@ -536,8 +536,7 @@ public class CompanyInviteCodeActivity extends BaseActivity implements SwitchCom
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(screenTemp));
                         // The JPEG is written at full quality, the highest value compress accepts,
                         // whatever the bitmap's size in memory.
-                        int size = 100;
-                        currentBitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
+                        currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
                         return screenTemp;
