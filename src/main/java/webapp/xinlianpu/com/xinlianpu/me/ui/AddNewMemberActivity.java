@@ -322,7 +322,7 @@ public class AddNewMemberActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == FriendsOutInnerActivity.REQUEST_CODE) {
             // The department picker returns resultCode 1 and not RESULT_OK. Only the first
             // selected department is used.
             if (resultCode == 1) {
