@@ -51,7 +51,7 @@ import webapp.xinlianpu.com.xinlianpu.aop.eventbus.BusEvent;
 import webapp.xinlianpu.com.xinlianpu.base.BaseActivity;
 import webapp.xinlianpu.com.xinlianpu.contacts.model.FriendsOutInnerAdapter;
 import webapp.xinlianpu.com.xinlianpu.contacts.model.FriendsOutInnerSubAdapter;
-import webapp.xinlianpu.com.xinlianpu.contacts.model.FriendsOutInnerSubAdapter2;
+import webapp.xinlianpu.com.xinlianpu.contacts.model.FriendsOutInnerSubMultiChoiceAdapter;
 import webapp.xinlianpu.com.xinlianpu.entity.friend.ChildListBean;
 import webapp.xinlianpu.com.xinlianpu.entity.friend.ResultOutFriends;
 import webapp.xinlianpu.com.xinlianpu.entity.friend.User;
@@ -88,7 +88,7 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
     public static final int FINISH = 4;
 
     private FriendsOutInnerSubAdapter mSubAdapter;
-    private FriendsOutInnerSubAdapter2 mSubMultiChoisesAdapter;
+    private FriendsOutInnerSubMultiChoiceAdapter mSubMultiChoisesAdapter;
 
     /**
      * Request code used by every startActivityForResult launcher below; callers match results
@@ -454,7 +454,7 @@ public class FriendsOutInnerActivity extends BaseActivity implements FriendsOutI
         // mSubAdapter directly (notifySelectList, the confirm button's type 1 case, the non-type-2
         // branches) relies on the type not being 2.
         if (type == 2) {
-            mSubMultiChoisesAdapter = new FriendsOutInnerSubAdapter2(this);
+            mSubMultiChoisesAdapter = new FriendsOutInnerSubMultiChoiceAdapter(this);
             mSubMultiChoisesAdapter.setChildList(userList);
             mSubMultiChoisesAdapter.setSelectedList(mCurrentUsers, isCancel);
             mSubRecycler.setAdapter(mSubMultiChoisesAdapter);

@@ -27,7 +27,7 @@ import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
  * Multi-select list of users. Users passed to setSelectedList start out checked, and unless
  * isCancel is set they are locked along with the current user.
  */
-public class FriendsOutInnerSubAdapter2 extends RecyclerView.Adapter<FriendsOutInnerSubAdapter2.OutFriendsListViewHolder> {
+public class FriendsOutInnerSubMultiChoiceAdapter extends RecyclerView.Adapter<FriendsOutInnerSubMultiChoiceAdapter.OutFriendsListViewHolder> {
 
     private Activity activity;
     private String sourceType = "0";
@@ -43,7 +43,7 @@ public class FriendsOutInnerSubAdapter2 extends RecyclerView.Adapter<FriendsOutI
         this.from = from;
     }
 
-    public FriendsOutInnerSubAdapter2(Activity activity) {
+    public FriendsOutInnerSubMultiChoiceAdapter(Activity activity) {
         this.activity = activity;
         mExistUsers = new ArrayList<>();
         mSelectedList = new ArrayList<>();
