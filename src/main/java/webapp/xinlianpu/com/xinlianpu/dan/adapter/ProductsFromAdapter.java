@@ -55,13 +55,7 @@ public class ProductsFromAdapter extends RecyclerView.Adapter<ProductsFromAdapte
     public void onBindViewHolder(@NonNull ProductsFromAdapter.ViewHolder holder, final int position) {
         // The text colour and background follow the bean's selected flag on bind and on click.
         holder.mTv.setText(list.get(position).getName());
-        if(list.get(position).isClicked()){
-            holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
-            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
-        }else{
-            holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
-            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
-        }
+        showClicked(holder.mTv, list.get(position).isClicked());
         holder.mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,13 +63,11 @@ public class ProductsFromAdapter extends RecyclerView.Adapter<ProductsFromAdapte
                 // id; otherwise the tap does nothing.
                 if(itemClickListener!=null && !TextUtils.isEmpty(list.get(position).getId())){
                     if(list.get(position).isClicked()){//已选中，取消选中
-                        holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
-                        holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
+                        showClicked(holder.mTv, false);
                         list.get(position).setClicked(false);
                     }else{
                         //选中状态
-                        holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
-                        holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
+                        showClicked(holder.mTv, true);
                         list.get(position).setClicked(true);
                     }
                     // The listener gets the id on both select and deselect, so it must track the
@@ -90,6 +82,12 @@ public class ProductsFromAdapter extends RecyclerView.Adapter<ProductsFromAdapte
 
     }
 
+
+    /** The red frame of a chosen chip, or the grey of one not chosen. */
+    private void showClicked(TextView tv, boolean clicked) {
+        tv.setTextColor(context.getResources().getColor(clicked ? R.color.red_941a43 : R.color.text_gray_bf));
+        tv.setBackground(context.getResources().getDrawable(clicked ? R.drawable.bg_button_line_red : R.drawable.bg_buttona));
+    }
 
     @Override
     public int getItemCount() {

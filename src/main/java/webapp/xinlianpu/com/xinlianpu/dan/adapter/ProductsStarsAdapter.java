@@ -55,26 +55,18 @@ public class ProductsStarsAdapter extends RecyclerView.Adapter<ProductsStarsAdap
     public void onBindViewHolder(@NonNull ProductsStarsAdapter.ViewHolder holder, final int position) {
         // Bind sets the text and the styling that matches the bean's clicked flag.
         holder.mTv.setText(list.get(position).getName());
-        if(list.get(position).isClicked()){
-            holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
-            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
-        }else{
-            holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
-            holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
-        }
+        showClicked(holder.mTv, list.get(position).isClicked());
         holder.mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a listener or an id the chip does not toggle at all.
                 if(itemClickListener!=null && !TextUtils.isEmpty(list.get(position).getId())){
                     if(list.get(position).isClicked()){//已选中，取消选中
-                        holder.mTv.setTextColor(context.getResources().getColor( R.color.text_gray_bf));
-                        holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_buttona));
+                        showClicked(holder.mTv, false);
                         list.get(position).setClicked(false);
                     }else{
                         //选中状态
-                        holder.mTv.setTextColor(context.getResources().getColor( R.color.red_941a43));
-                        holder.mTv.setBackground(context.getResources().getDrawable( R.drawable.bg_button_line_red));
+                        showClicked(holder.mTv, true);
                         list.get(position).setClicked(true);
                     }
                     // Called after the flag flips, with the same id whether the chip was selected
@@ -89,6 +81,12 @@ public class ProductsStarsAdapter extends RecyclerView.Adapter<ProductsStarsAdap
 
     }
 
+
+    /** The red frame of a chosen chip, or the grey of one not chosen. */
+    private void showClicked(TextView tv, boolean clicked) {
+        tv.setTextColor(context.getResources().getColor(clicked ? R.color.red_941a43 : R.color.text_gray_bf));
+        tv.setBackground(context.getResources().getDrawable(clicked ? R.drawable.bg_button_line_red : R.drawable.bg_buttona));
+    }
 
     @Override
     public int getItemCount() {
