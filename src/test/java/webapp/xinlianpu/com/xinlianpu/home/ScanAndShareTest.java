@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -94,6 +95,8 @@ public class ScanAndShareTest {
         openScanAgain(main).onScanQRCodeSuccess("https://www.example.org/offer");
         ScanResultActivity other = (ScanResultActivity) HomeSteps.next();
         assertEquals("https://www.example.org/offer", ((WebView) other.findViewById(R.id.webView)).getUrl());
+        String cookie = CookieManager.getInstance().getCookie("https://www.example.org/offer");
+        assertTrue(cookie, cookie == null || !cookie.contains("SESSION="));   // the session stays with the app's sites
     }
 
     private static ScanActivity openScanAgain(FragmentActivity main) throws Exception {

@@ -3,6 +3,7 @@ package webapp.xinlianpu.com.xinlianpu.home.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import webapp.xinlianpu.com.xinlianpu.aop.eventbus.BusEvent;
 import webapp.xinlianpu.com.xinlianpu.base.BaseActivity;
 import webapp.xinlianpu.com.xinlianpu.http.utils.LogUtils;
 import webapp.xinlianpu.com.xinlianpu.utils.SPUtils;
+import webapp.xinlianpu.com.xinlianpu.utils.Utils;
 
 /**
  * 扫描结果
@@ -56,7 +58,10 @@ public class ScanResultActivity extends BaseActivity {
         super.initViews();
 
         link = getIntent().getStringExtra("url");
-        setCookies(link);
+        // The session cookies go only to the app's own sites.
+        if (Utils.isAppSite(Uri.parse(link))) {
+            setCookies(link);
+        }
         webView.loadUrl(link);
         initWebView();
     }
