@@ -832,7 +832,11 @@ public class NewsDetailActivity extends BaseActivity implements EasyPermissions.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    doChat(info);
+                    // Only the app's own pages and its news templates may start a chat.
+                    Uri page = Uri.parse(String.valueOf(webView.getUrl()));
+                    if (Utils.isAppSite(page) || "cms.portal.example".equals(page.getHost())) {
+                        doChat(info);
+                    }
                 }
             });
         }
