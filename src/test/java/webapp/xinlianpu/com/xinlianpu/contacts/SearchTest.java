@@ -3,6 +3,7 @@ package webapp.xinlianpu.com.xinlianpu.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static webapp.xinlianpu.com.xinlianpu.contacts.ContactsRun.shows;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.ContactsFragment;
+import webapp.xinlianpu.com.xinlianpu.contacts.ui.ContactsSearchActivity;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.FriendInfoActivity;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.Fragment.ChatSearchFragment;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.Fragment.ContactsSearchFragment;
@@ -128,5 +133,19 @@ public class SearchTest {
                 && !shows(results.findViewById(R.id.recy), "Bob Li"));
         box.setQuery("", false);
         AppRun.waitFor(() -> !results.isShown());
+    }
+
+    @Test
+    public void leavingTheSearchBeforeTheChatResultComesIsQuiet() throws Exception {
+        Activity main = AppRun.loginAs("alice", "alice123");
+        main.findViewById(R.id.main_tab_message).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.filter_conversation_search) != null);
+        main.findViewById(R.id.filter_conversation_search).performClick();
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<ContactsSearchActivity> search = Robolectric.buildActivity(ContactsSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((SearchView) search.get().findViewById(R.id.searchView)).setQuery("bob", false);
+        search.pause().stop().destroy();
+        AppRun.waitFor(() -> true);   // the chat search answers after the screen is gone
     }
 }

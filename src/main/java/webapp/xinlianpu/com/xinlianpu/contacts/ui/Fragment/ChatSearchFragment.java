@@ -96,6 +96,10 @@ public class ChatSearchFragment extends BaseFragment {
                             new String[]{"RC:TxtMsg", "RC:ImgTextMsg", "RC:FileMsg"}, new RongIMClient.ResultCallback<List<SearchConversationResult>>() {
                                 @Override
                                 public void onSuccess(List<SearchConversationResult> searchConversationResults) {
+                                    // The screen may have been left before the result came.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // Rebuilt from scratch on each result, starting with the
                                     // friend header at index 0.
                                     conversationResults.clear();
