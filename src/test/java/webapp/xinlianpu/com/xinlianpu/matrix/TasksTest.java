@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import java.io.FileWriter;
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.contacts.ui.GroupRemoveFragment;
 import webapp.xinlianpu.com.xinlianpu.matrix.ui.LinkedToConversationActivity;
 import webapp.xinlianpu.com.xinlianpu.matrix.ui.MatrixTaskFragment;
 import webapp.xinlianpu.com.xinlianpu.matrix.ui.ProjectMatrixActivity;
@@ -216,6 +218,11 @@ public class TasksTest {
         Ui.tap(people, Ui.str(R.string.complete));
         Activity meeting = Ui.next(people);
         ((EditText) meeting.findViewById(R.id.et_meeting_name)).setText("Pier survey kick-off");
+        // the remove page closed with nobody picked keeps everyone
+        RecyclerView chosen = meeting.findViewById(R.id.rv_meeting_image);
+        chosen.getLayoutManager().findViewByPosition(chosen.getAdapter().getItemCount() - 1).findViewById(R.id.img_group_footer).performClick();
+        View remove = Ui.fragment((FragmentActivity) meeting, GroupRemoveFragment.class).getView();
+        Ui.<View>field(remove.findViewById(R.id.titleView), "mTextRight").performClick();
         meeting.findViewById(R.id.btn_Submit).performClick();
         AppRun.waitFor(() -> store.table("meetings").find("meetingName", "Pier survey kick-off") != null);
         AppRun.waitFor(() -> Ui.shows(detail.findViewById(R.id.rv_meeting), "Pier survey kick-off"));

@@ -405,8 +405,8 @@ public class InitiateMeetingActivity extends BaseActivity implements
     List<User> removeUserList=new ArrayList<>();
     @Override
     public void getRemoveList(List<Employee> removeLists) {
-        users.clear();
         if (removeLists.size() > 0) {
+            users.clear();
            // removeAll works by Employee equality. The objects are expected to be the same
            // instances built in showRemoveFragment, unless Employee defines equals.
            employeeList.removeAll(removeLists);
