@@ -188,6 +188,7 @@ public class TasksTest {
     public void meetingsAreStartedForAndLinkedToATask() throws Exception {
         Store.Row task = Seed.task(store, "t1", "Survey the piers", project, null, "u1001", "u1001");
         Seed.task(store, "t2", "Order steel", project, null, "u1002", "u1002");
+        Seed.meeting(store, "g0", "Paint order", "t2", "u1002", "u1001");
         Seed.meeting(store, "g1", "Steel prices", "t2", "u1002", "u1001");
 
         ProjectMatrixActivity matrix = Ui.openMatrix(AppRun.loginAs("alice", "alice123"));
@@ -202,6 +203,8 @@ public class TasksTest {
         LinkedToConversationActivity link = (LinkedToConversationActivity) Ui.next(detail);
         AppRun.waitFor(() -> Ui.shows(link, "Steel prices"));
         AppRun.touch(Ui.rowWith(link.findViewById(android.R.id.content), "Steel prices", R.id.checkbox).findViewById(R.id.checkbox));
+        ((SearchView) link.findViewById(R.id.searchView)).setQuery("Steel", false);   // the checked one stays checked
+        AppRun.waitFor(() -> !Ui.shows(link, "Paint order"));
         link.findViewById(R.id.textRight).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(store.table("taskMeetings").find(r -> r.is("taskId", "t1") && r.is("meetingId", "g1")));

@@ -92,7 +92,8 @@ public class LinkedConversationAdapter extends RecyclerView.Adapter<LinkedConver
 
     /**
      * Returns null when nothing is checked. checked is a position in the current, possibly
-     * filtered, rooms list, so filtering after a check can point it at a different room.
+     * filtered, rooms list; the filter moves it with the checked room, or clears it when the room
+     * is filtered out.
      */
     public MeetRoom getCheckedRoom(){
         if (checked == -1) {
@@ -113,8 +114,8 @@ public class LinkedConversationAdapter extends RecyclerView.Adapter<LinkedConver
         if (!notiyfyByFilter) {
             copyConversationList.clear();
             copyConversationList.addAll(rooms);
-            notiyfyByFilter = false;
         }
+        notiyfyByFilter = false;
     }
 
     public Filter getFilter() {
@@ -199,15 +200,17 @@ public class LinkedConversationAdapter extends RecyclerView.Adapter<LinkedConver
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Runs on the main thread and replaces the contents of rooms. A null result leaves the
             // list empty.
+            MeetRoom checkedRoom = getCheckedRoom();
             rooms.clear();
             if (filterResults.values != null) {
                 rooms.addAll((List<MeetRoom>) filterResults.values);
             }
-            // The flag is set only when there are results, so an empty result still lets
-            // filterNotifyDatasetChanged resnapshot rooms, at which point rooms is empty.
+            checked = rooms.indexOf(checkedRoom);
+            // The flag is set only when there are results, and filterNotifyDatasetChanged clears
+            // it again without taking the filtered rooms as the snapshot.
             if (filterResults.count > 0) {
                 notiyfyByFilter = true;
-                notifyDataSetChanged();
+                filterNotifyDatasetChanged();
             } else {
                 notifyDataSetChanged();
             }
