@@ -302,12 +302,10 @@ public class SupervisorSelectActivity extends BaseActivity implements Supervisor
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The selection is cleared for every result code, even when nothing is returned, so
-        // cancelling the child screen empties what was picked before.
-        selectedUsers.clear();
         // Result code 1 carries a "selected" list that replaces the selection; code 4 closes this
-        // screen too.
+        // screen too. A cancelled child screen keeps what was picked before.
         if (resultCode == 1) {
+            selectedUsers.clear();
             ArrayList<User> selectedAppr = data.getParcelableArrayListExtra("selected");
             if (selectedAppr != null) {
                 if (type == 1){
