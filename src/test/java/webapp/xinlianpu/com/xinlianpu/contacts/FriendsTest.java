@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import webapp.xinlianpu.com.xinlianpu.AppRun;
 import webapp.xinlianpu.com.xinlianpu.R;
+import webapp.xinlianpu.com.xinlianpu.contacts.UserConstant;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.ContactsFragment;
 import webapp.xinlianpu.com.xinlianpu.contacts.ui.FriendInfoActivity;
 import webapp.xinlianpu.com.xinlianpu.widget.titleview.ZQTitleView;
@@ -158,6 +159,19 @@ public class FriendsTest {
         Activity own = AppRun.startNext();
         AppRun.waitFor(() -> "Alice Chen".contentEquals(((TextView) own.findViewById(R.id.info_tv_name)).getText()));
         assertEquals(View.GONE, own.findViewById(R.id.info_btn_friend).getVisibility());
+    }
+
+    @Test
+    public void aFriendshipEndedElsewhereLeavesTheContactsTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.loginAs("alice", "alice123");
+        ContactsFragment tab = ContactsRun.contactsTab(main);
+        View index = tab.getView().findViewById(R.id.ilRecyclerview);
+        AppRun.waitFor(() -> shows(index, "Bob Li") && UserConstant.FRIENDSET.contains("u1002"));
+        // bob ends it on his own device; the tab reloads when it is shown again
+        ContactsRun.as(run, "bob", "bob12345", "app/chat/deleteFriend", "userId", "u1002", "friendId", "u1001");
+        main.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        AppRun.waitFor(() -> !UserConstant.FRIENDSET.contains("u1002") && !shows(index, "Bob Li"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,14 @@ public class SearchTest {
                 && !shows(results.findViewById(R.id.recy), "Bob Li"));
         box.setQuery("", false);
         AppRun.waitFor(() -> !results.isShown());
+
+        // its view made again, the tab lists each recent contact once
+        int recent = ((RecyclerView) tab.getView().findViewById(R.id.recent_contacts_rv)).getAdapter().getItemCount();
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView again = tab.getView().findViewById(R.id.recent_contacts_rv);
+        AppRun.waitFor(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals(recent, again.getAdapter().getItemCount());
     }
 
     @Test

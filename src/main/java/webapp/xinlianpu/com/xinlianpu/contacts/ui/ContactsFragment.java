@@ -230,8 +230,9 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 .subscribe(new MyObjSubscriber<ArrayList<TopContacts>>() {
                     @Override
                     public void handleSuccess(ResultObjBean<ArrayList<TopContacts>> response) {
-                        // Results are appended to topContacts and contactsList without clearing,
-                        // so a second call duplicates the recent contacts.
+                        // Each reply replaces the recent contacts.
+                        topContacts.clear();
+                        contactsList.clear();
                         if (response.getResult()!=null) {
                             topContacts.addAll(response.getResult());
                         }
@@ -353,16 +354,14 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                         // friends shown.
                         mList.clear();
                         isLoaded = true;
-                        // On a zero total this returns before notifyDataSetChanged and before
-                        // clearing FRIENDSET, so the adapter and the shared friend set keep their
-                        // old contents.
+                        // FRIENDSET is a shared static set of friend ids, rebuilt from each reply;
+                        // a zero total leaves it and the list empty.
+                        UserConstant.FRIENDSET.clear();
                         if (response.getResult().getTotalCount() == 0) {
+                            mAdapter.notifyDataSetChanged();
                             return;
                         }
                         List<FriendBean> list = response.getResult().getFriendList();
-                        // FRIENDSET is a shared static set of friend ids, rebuilt from each
-                        // nonempty reply.
-                        UserConstant.FRIENDSET.clear();
                         SPUtils.share().put("isFriend", true);
                         for (int i = 0; i < list.size(); i++) {
                             FriendBean friendBean = list.get(i);
