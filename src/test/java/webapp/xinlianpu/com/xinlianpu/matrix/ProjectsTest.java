@@ -113,6 +113,8 @@ public class ProjectsTest {
         View beta = row(projects, "Beta");
         beta.findViewById(R.id.linearCollect).performClick();
         AppRun.waitFor(() -> store.table("projectUsers").find(r -> r.is("projectId", "pb") && r.is("userId", "u1001") && r.is("role", "focuser")) != null);
+        beta.findViewById(R.id.linearCollect).performClick();   // and stop following it
+        AppRun.waitFor(() -> store.table("projectUsers").find(r -> r.is("projectId", "pb") && r.is("userId", "u1001") && r.is("role", "focuser")) == null);
 
         // only who takes part may follow from the list: Gamma is only followed
         row(projects, "Gamma").findViewById(R.id.linearCollect).performClick();

@@ -276,8 +276,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     }
 
     /**
-     * On success the icon and the tracked entry at position are updated. The tracked list holds
-     * one entry per bind rather than per item, so position may not match.
+     * On success the icon, the project's watcher state and the tracked entry at position are
+     * updated. The tracked list holds one entry per bind rather than per item, so position may
+     * not match.
      */
     private void followOperation(String projectId, String matrixId, String taskId, int type, String role_type, final ImageView imageView, final int position) {
         String userId = SPUtils.share().getString("userId");
@@ -287,6 +288,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                                @Override
                                public void handleSuccess(ResultObjBean<Integer> resultObjBean) {
                                    // type is the operation passed in: 1 followed, 0 unfollowed.
+                                   listBeans.get(position).setWatcher(type);
                                    if (type == 1) {
                                        operationTypeList.set(position, 0);
                                        imageView.setImageResource(R.drawable.star);
