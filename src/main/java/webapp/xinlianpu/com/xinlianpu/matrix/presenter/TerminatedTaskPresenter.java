@@ -51,9 +51,6 @@ public class TerminatedTaskPresenter implements BasePresenter {
                     @Override
                     public void handleSuccess(ResultObjBean<String> bean) {
                         activity.dismissProgress();
-                        // RESULT_OK is set before the result is checked, so the caller sees OK
-                        // even when the server result is not "1".
-                        activity.setResult(Activity.RESULT_OK);
                         LogUtils.e("hhhh", "handleSuccess66666666666666666666");
                         String result = bean.getResult();
                         // isEmpty is tested first so a null result falls through to the failure
@@ -92,11 +89,11 @@ public class TerminatedTaskPresenter implements BasePresenter {
                     @Override
                     public void handleSuccess(ResultObjBean<String> bean) {
                         activity.dismissProgress();
-                        activity.setResult(Activity.RESULT_OK);
                         LogUtils.e("hhhh", "child...Success66666666666666666666");
                         String result = bean.getResult();
                         if (!TextUtils.isEmpty(result) && result.equals("1")) {
                             ToastUtils.showShort(R.string.terminated_success);
+                            activity.setResult(Activity.RESULT_OK);
                             activity.finish();
                         } else ToastUtils.showShort(R.string.terminated_failed);
                     }
