@@ -72,6 +72,23 @@ public class TeamMatrixTest {
     }
 
     @Test
+    public void aRefusedStartOrEndShowsTheKeptDayAgain() throws Exception {
+        CreateTaskActivity create = (CreateTaskActivity) start(AppRun.loginAs("alice", "alice123"), CreateTaskActivity.class);
+        create.findViewById(R.id.tvEndTime).performClick();
+        Ui.pickDay(10);
+        create.findViewById(R.id.tvStartTime).performClick();
+        Ui.pickDay(3);
+        String start = Ui.text(create, R.id.tvStartTime);
+        String end = Ui.text(create, R.id.tvEndTime);
+        create.findViewById(R.id.tvStartTime).performClick();
+        Ui.pickDay(20);
+        assertEquals(start, Ui.text(create, R.id.tvStartTime));
+        create.findViewById(R.id.tvEndTime).performClick();
+        Ui.pickDay(1);
+        assertEquals(end, Ui.text(create, R.id.tvEndTime));
+    }
+
+    @Test
     public void teamTaskIsCreatedWithPeopleAndShowsInTheTeamMatrix() throws Exception {
         run.server.store().table("friends").insert(new Store.Row().with("userId", "u1001").with("friendId", "u1003"));
         Activity main = AppRun.loginAs("alice", "alice123");

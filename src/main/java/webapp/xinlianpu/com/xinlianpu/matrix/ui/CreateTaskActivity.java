@@ -276,13 +276,12 @@ public class CreateTaskActivity<T extends ViewDataBinding> extends BaseActivity 
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvStartTime.setText(DateUtil.formatDate(date, "MM-dd E"));
-                // A result of 1 is treated as start later than end. The label is then reset to the
-                // initial start date, not to the last accepted one, while startTimeStamp keeps its
-                // earlier value.
+                // A result of 1 is treated as start later than end. The label then goes back to
+                // the start kept in startTimeStamp.
                 int interval = DateUtil.compareDate(date.getTime(), Long.parseLong(endTimeStamp));
                 if (interval == 1) {
                     ToastUtils.showShort(R.string.date_cannot_greater);
-                    tvStartTime.setText(DateUtil.formatDate(startDate.getTime(), "MM-dd E"));
+                    tvStartTime.setText(DateUtil.formatDate(new Date(Long.parseLong(startTimeStamp)), "MM-dd E"));
                 } else {
                     startTimeStamp = "" + date.getTime();
                 }
@@ -294,12 +293,12 @@ public class CreateTaskActivity<T extends ViewDataBinding> extends BaseActivity 
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tvEndTime.setText(DateUtil.formatDate(date, "MM-dd E"));
-                // Same check for the end time. On rejection the label falls back to the default
-                // end date, and endTimeStamp is left unchanged.
+                // Same check for the end time. On rejection the label goes back to the end kept in
+                // endTimeStamp, which is left unchanged.
                 int compareResult = DateUtil.compareDate(Long.parseLong(startTimeStamp), date.getTime());
                 if (compareResult == 1) {
                     ToastUtils.showShort(R.string.date_cannot_greater);
-                    tvEndTime.setText(DateUtil.formatDate(defEndDate.getTime(), "MM-dd E"));
+                    tvEndTime.setText(DateUtil.formatDate(new Date(Long.parseLong(endTimeStamp)), "MM-dd E"));
                 } else {
                     endTimeStamp = "" + date.getTime();
                 }
