@@ -2,6 +2,7 @@ package webapp.xinlianpu.com.xinlianpu.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -114,6 +116,21 @@ public class MainTabsTest {
         AppRun.waitFor(() -> true);
         assertTrue(shown(main) instanceof AboutMeFragment);
         assertTrue(main.findViewById(R.id.main_tab_me).isSelected());
+    }
+
+    @Test
+    public void leavingRightAfterTheMatrixTabOpensNoMatrix() throws Exception {
+        AppRun.loginAs("alice", "alice123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        AppRun.waitFor(() -> true);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        main.get().findViewById(R.id.main_tab_matrix).performClick();
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -70,6 +70,15 @@ public class MatrixScanFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // A countdown still running when the page goes away must not open the matrix later.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 开始计时
      */
