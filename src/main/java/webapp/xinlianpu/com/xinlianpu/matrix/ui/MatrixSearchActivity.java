@@ -175,13 +175,14 @@ public class MatrixSearchActivity extends BaseActivity implements OnRefreshLoadM
     @Override
     public void getDataFail(String errorMsg, boolean isLoadMore) {
         if (refreshLayout == null) return;
-        emptyView.setVisibility(View.VISIBLE);
-        matrix_search_rlv.setVisibility(View.GONE);
+        // A failed refresh hides the list; a failed load-more keeps the rows already loaded.
         if (isLoadMore) {
             // Undoes the increment from onLoadMore so the next try asks for the same page again.
             --pageNo;
             refreshLayout.finishLoadMore();
         } else {
+            emptyView.setVisibility(View.VISIBLE);
+            matrix_search_rlv.setVisibility(View.GONE);
             refreshLayout.finishRefresh();
         }
     }
