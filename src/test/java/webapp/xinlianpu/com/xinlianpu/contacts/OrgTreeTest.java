@@ -119,6 +119,8 @@ public class OrgTreeTest {
     @Test
     public void otherTeamsAffiliatesAndOuterFriendsAreListed() throws Exception {
         run.server.store().table("friends").insert(new Store.Row().with("userId", "u1003").with("friendId", "u1001"));
+        run.server.store().table("departments").insert(new Store.Row().with("id", "d-w1").with("parentId", "c-me1")
+                .with("resourceId", "c-me1").with("cnName", "Workshop floor").with("orgType", 3));
         FragmentActivity main = (FragmentActivity) AppRun.loginAs("alice", "alice123");
         ContactsFragment tab = ContactsRun.contactsTab(main);
 
@@ -126,6 +128,10 @@ public class OrgTreeTest {
         AppRun.waitFor(() -> shows(other.findViewById(R.id.recyclerOutFriend), "Alice Workshop(1)"));
         tapRow(other, "Alice Workshop(1)", R.id.tv_child);
         AppRun.waitFor(() -> shows(other.findViewById(R.id.recyclerOutSubFriend), "Alice Chen"));
+        // the manager's icon is on the team's top only, not on its departments
+        AppRun.waitFor(() -> shows(other.findViewById(R.id.recyclerOutFriend), "Workshop floor(0)"));
+        View floor = (View) find(other.findViewById(R.id.recyclerOutFriend), "Workshop floor(0)").getParent();
+        assertEquals(View.GONE, floor.findViewById(R.id.manage_tv).getVisibility());
 
         Activity affiliated = ContactsRun.open(tab.getView().findViewById(R.id.friend__affiliated_rl));
         AppRun.waitFor(() -> shows(affiliated.findViewById(R.id.recyclerOutFriend), "Harbour Design(1)"));

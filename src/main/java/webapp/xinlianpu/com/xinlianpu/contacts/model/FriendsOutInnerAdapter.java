@@ -124,11 +124,7 @@ public class FriendsOutInnerAdapter extends RecyclerView.Adapter<FriendsOutInner
 
                     if(childListBean.getManager()==1){
                         if ((childListBean.getParentId() != null && !childListBean.getParentId().equals("0")) || type == 1) {
-                            // Inside this branch the manager value is already 1, so this check
-                            // never passes and visibility stays as the recycled holder left it.
-                            if(childListBean.getManager()==2){
-                                holder.manage_tv.setVisibility(View.GONE);
-                            }
+                            holder.manage_tv.setVisibility(View.GONE);
                         } else {
                             holder.manage_tv.setVisibility(View.VISIBLE);
 
