@@ -140,6 +140,10 @@ public class DemandTest {
         Screens.confirmCheckDialog();
         AppRun.waitFor(() -> Screens.rows(mine, R.id.recyclerMyDemands).size() == 1);
         assertEquals(null, demand("Seed round for a smart greenhouse"));
+        // the last one deleted leaves the list empty
+        menu(mine, 0, R.id.textDelete);
+        Screens.confirmCheckDialog();
+        AppRun.waitFor(() -> Screens.rows(mine, R.id.recyclerMyDemands).isEmpty());
     }
 
     /** Opens the "more" menu of a row of my demands and picks an entry of it. */

@@ -45,9 +45,9 @@ public class MyPublishPresenter implements BasePresenter {
                         // stays on screen after a response.
                         context.dismissProgress();
                         ArrayList<Demande> list = bean.getResult().getList();
-                        // An empty page is reported through loadFailed, the same as a null list,
-                        // so the screen cannot tell "no more data" apart from an error.
-                        if (list != null && list.size() > 0) {
+                        // An empty later page is reported through loadFailed, the same as a null
+                        // list; an empty first page replaces the rows (the last demand was deleted).
+                        if (list != null && (list.size() > 0 || page == 1)) {
                             context.loadSuccess(list);
                         } else {
                             context.loadFailed();
