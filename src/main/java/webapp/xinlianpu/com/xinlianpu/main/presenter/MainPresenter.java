@@ -144,9 +144,8 @@ public class MainPresenter implements BasePresenter {
 
   public void showMoreMenu() {
     if (homeFragment!=null&&homeFragment.isResumed()) {
-
+      ((HomeFragment)homeFragment).showMoreMenu();
     }
-    ((HomeFragment)homeFragment).showMoreMenu();
   }
 
 
