@@ -145,12 +145,12 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.OutFri
 
     public void setFooterView(View footerView) {
         mFooterView = footerView;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public void loadEvaluateFinished(boolean b) {
         isFinished = b;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     public class OutFriendsListViewHoder extends RecyclerView.ViewHolder {
