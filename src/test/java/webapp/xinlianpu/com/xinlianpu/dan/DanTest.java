@@ -333,6 +333,29 @@ public class DanTest {
     }
 
     @Test
+    public void reviewRowsReusedWhileScrollingShowOnlyTheirOwnReview() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            run.server.store().table("danComments").insert(new Store.Row().with("id", "dc-old" + i).with("productId", "p9001")
+                    .with("content", "Old review " + i).with("resourceId", "gone").with("createTime", (long) i));
+        }
+        ActivityController<DanProductDetailActivity> detail = detail("Smart Tea Cup");
+        click(detail.get().findViewById(R.id.elaluateList));
+        Activity reviews = AppRun.startNext();
+        AppRun.waitFor(() -> list(reviews, R.id.evaluateListView).getAdapter().getItemCount() == 31);
+        RecyclerView list = list(reviews, R.id.evaluateListView);
+        rows(reviews, R.id.evaluateListView);
+        for (int step = 0; step < 10; step++) {
+            list.scrollBy(0, 100);
+        }
+        for (View row : rows(reviews, R.id.evaluateListView)) {
+            int position = list.getChildAdapterPosition(row);
+            assertTrue(position > 0);
+            assertEquals(View.GONE, row.findViewById(R.id.cvaluateNumbers).getVisibility());
+            assertTrue(texts(row), texts(row).startsWith("||Old review " + (31 - position) + "|"));
+        }
+    }
+
+    @Test
     public void aReviewOfAWithdrawnProductIsRefusedAndKeptOnScreen() throws Exception {
         ActivityController<DanProductDetailActivity> detail = detail("Smart Door Lock");
         click(detail.get().findViewById(R.id.elaluateList));

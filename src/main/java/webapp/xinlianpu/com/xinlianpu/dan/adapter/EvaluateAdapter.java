@@ -80,21 +80,30 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.OutFri
                 holder.cvaluateNumbers.setVisibility(View.VISIBLE);
                 // Shows the total number of loaded comments followed by the localized suffix.
                 holder.cvaluateNumbers.setText(friendBeans.size() + context.getResources().getString(R.string.dan_detail_all_company_review_number));
+            } else {
+                holder.cvaluateNumbers.setVisibility(View.GONE);
             }
             /**
              * 设置头像
              */
             if (!TextUtils.isEmpty(bean.getUrl())) {
                 Glide.with(holder.imgAvatar.getContext()).load(bean.getUrl()).into(holder.imgAvatar);
+            } else {
+                Glide.with(holder.imgAvatar.getContext()).clear(holder.imgAvatar);
+                holder.imgAvatar.setImageResource(R.drawable.ui_placeholder_avatar);
             }
             /**
              * 加载资源名称
              */
             if (!TextUtils.isEmpty(bean.getResourceName())) {
                 holder.companyNames.setText(bean.getResourceName());
+            } else {
+                holder.companyNames.setText("");
             }
             if (!TextUtils.isEmpty(bean.getContent())) {
                 holder.evaluateContent.setText(bean.getContent());
+            } else {
+                holder.evaluateContent.setText("");
             }
         }
     }
