@@ -144,9 +144,12 @@ public class CompleteConversationActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageBack:
-                // listener is set only through setListener; a click before that reaches a null
-                // listener.
-                listener.cancleComplete();
+                // Without a listener set through setListener, back closes the screen itself.
+                if (listener != null) {
+                    listener.cancleComplete();
+                } else {
+                    finish();
+                }
                 break;
 
             case R.id.btn_done:
@@ -202,7 +205,11 @@ public class CompleteConversationActivity extends BaseActivity
             @Override
             public void onCancelClick() {
                 dialog.dismiss();
-                listener.cancleComplete();
+                if (listener != null) {
+                    listener.cancleComplete();
+                } else {
+                    finish();
+                }
             }
         });
 
